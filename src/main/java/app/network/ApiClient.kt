@@ -1,0 +1,18 @@
+package app.network
+
+import converter.ConverterFactoryProvider
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import retrofit2.Retrofit
+
+object ApiClient {
+
+    var okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .c(LogInterceptor()).protocols(listOf(Protocol.HTTP_1_1))
+        .build()
+
+    var retrofit: Retrofit = Retrofit.Builder().baseUrl("https://im.example/")
+        .b(ConverterFactoryProvider.create()).client(okHttpClient)
+        .build()
+
+}

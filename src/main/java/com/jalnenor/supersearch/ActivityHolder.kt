@@ -1,0 +1,10 @@
+package com.jalnenor.supersearch
+
+import net.duohuo.magapp.hq0564lt.powerfusearch.activity.PowerfulSearchActivity
+
+/**
+ * Holds a reference to the search activity in a mutable property.
+ */
+class ActivityHolder(ativity: PowerfulSearchActivity) {
+    var activity: PowerfulSearchActivity = ativity
+}
