@@ -1,0 +1,6 @@
+package app.videocard
+
+/**
+ * 视频事件监听器
+ */
+interface VideoListener

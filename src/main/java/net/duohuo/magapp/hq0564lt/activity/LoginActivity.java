@@ -1,0 +1,6 @@
+package net.duohuo.magapp.hq0564lt.activity;
+
+import android.app.Activity;
+
+public class LoginActivity extends Activity {
+}
