@@ -18,6 +18,8 @@ public class AppContextHolder {
 
     public static void init(Application app) {
         application = app;
+        activities.clear();
+        startedCount = 0;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

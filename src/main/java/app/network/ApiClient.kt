@@ -8,11 +8,11 @@ import retrofit2.Retrofit
 object ApiClient {
 
     var okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .c(LogInterceptor()).protocols(listOf(Protocol.HTTP_1_1))
+        .addInterceptor(LogInterceptor()).protocols(listOf(Protocol.HTTP_1_1))
         .build()
 
     var retrofit: Retrofit = Retrofit.Builder().baseUrl("https://im.example/")
-        .b(ConverterFactoryProvider.create()).client(okHttpClient)
+        .addConverterFactory(ConverterFactoryProvider.create()).client(okHttpClient)
         .build()
 
 }

@@ -1,6 +1,6 @@
 package app.network
 
-import com.qianfan.qfim.entity.BaseEntity
+import com.qianfanyun.base.entity.BaseEntity
 import com.qianfan.qfim.entity.PrivateUrlsEntity
 import com.qianfan.qfim.entity.TokenEntity
 import com.qianfan.qfim.entity.UploadTokenEntity
@@ -28,7 +28,7 @@ interface ApiService {
     //获取私有下载token
     @POST("tool/download-token")
     fun getDownloadToken(
-        @Body params: Map<String, Any>,
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
     ): Call<BaseEntity<PrivateUrlsEntity>>
 
 

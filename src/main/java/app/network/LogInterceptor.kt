@@ -1,7 +1,7 @@
 package app.network
 
 import com.alibaba.fastjson.util.IOUtils
-import log.LogUtils
+import com.wangjing.utilslibrary.LogUtils
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

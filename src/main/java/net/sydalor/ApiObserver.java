@@ -16,10 +16,10 @@ import com.wangjing.utilslibrary.LogUtils;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import un.d_2;
-import un.e_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public abstract class ApiObserver<T> implements d_2<T> {
+public abstract class ApiObserver<T> implements Subscriber<T> {
     public static final int STATUS_SUCCESS = 200;
     public static final String STATUS_SERVER_MAINTAIN = "5050";
 
@@ -33,7 +33,7 @@ public abstract class ApiObserver<T> implements d_2<T> {
     }
 
     @Override
-    public void onSubscribe(e_2 s) {
+    public void onSubscribe(Subscription s) {
         s.request(Long.MAX_VALUE);
     }
 

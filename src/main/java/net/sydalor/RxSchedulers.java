@@ -1,22 +1,22 @@
 package net.sydalor;
 
-import bb.b_2;
+import io.reactivex.schedulers.Schedulers;
 
-import na.j_2;
-import na.p_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
-import qa.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import un.c_2;
+import org.reactivestreams.Publisher;
 
 public class RxSchedulers {
 
-    public static c_2 applySchedulers(j_2 upstream) {
-        return upstream.d6(b_2.c())
-                .d4(a_2.b());
+    public static Publisher applySchedulers(Flowable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> p_2<T, T> schedulerTransformer() {
+    public static <T> FlowableTransformer<T, T> schedulerTransformer() {
         return upstream -> applySchedulers(upstream);
     }
 

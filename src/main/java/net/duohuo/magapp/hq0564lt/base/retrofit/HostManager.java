@@ -4,7 +4,7 @@ import com.wangjing.utilslibrary.ResourceUtils;
 
 import net.duohuo.magapp.hq0564lt.R;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * 主机管理类

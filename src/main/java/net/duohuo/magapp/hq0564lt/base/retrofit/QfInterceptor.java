@@ -34,7 +34,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.x_2;
+import okhttp3.MultipartBody;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -254,7 +254,7 @@ public class QfInterceptor implements Interceptor {
         }
         String strRequestBody = "";
         // This body type is never read here, so it is signed with an empty string.
-        if (requestBody instanceof x_2) {
+        if (requestBody instanceof MultipartBody) {
             strRequestBody = "";
         } else {
             try {

@@ -1,0 +1,34 @@
+package appdata;
+
+/**
+ * App-wide data the site hands out (the service admin to contact, tokens, ...).
+ */
+public class AppDataHolder {
+    private static final AppDataHolder instance = new AppDataHolder();
+
+    /** The service admin's uid; 0 when the site names none. */
+    public int uid;
+    public String nickname = "";
+    public String avatar = "";
+    public String thirdAppToken = "";
+
+    public static AppDataHolder getInstance() {
+        return instance;
+    }
+
+    public String getThirdAppToken() {
+        return thirdAppToken;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+}

@@ -1,0 +1,7 @@
+package log;
+
+/**
+ * Log helper held by the interceptor.
+ */
+public class LogHelper {
+}

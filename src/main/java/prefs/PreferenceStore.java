@@ -1,0 +1,29 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.wangjing.utilslibrary.AppContextHolder;
+
+/**
+ * 本地存储：the app's SharedPreferences
+ */
+public class PreferenceStore {
+    private static final PreferenceStore instance = new PreferenceStore();
+
+    public static PreferenceStore getInstance() {
+        return instance;
+    }
+
+    private SharedPreferences preferences() {
+        return AppContextHolder.getContext().getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+    }
+
+    public String getString(String key, String defValue) {
+        return preferences().getString(key, defValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences().edit().putString(key, value).apply();
+    }
+}
