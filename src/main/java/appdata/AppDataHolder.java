@@ -6,6 +6,9 @@ package appdata;
 public class AppDataHolder {
     private static final AppDataHolder instance = new AppDataHolder();
 
+    /** Whether the user agreed to the privacy policy. */
+    public static boolean isAgreePrivacy;
+
     /** The service admin's uid; 0 when the site names none. */
     public int uid;
     public String nickname = "";

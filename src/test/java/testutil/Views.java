@@ -1,5 +1,7 @@
 package testutil;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,19 @@ public class Views {
             }
         }
         return null;
+    }
+
+    /** Taps the click span laid over the given piece of the view's text. */
+    public static void clickSpan(TextView view, String piece) {
+        Spanned text = (Spanned) view.getText();
+        int start = text.toString().indexOf(piece);
+        for (ClickableSpan span : text.getSpans(start, start + piece.length(), ClickableSpan.class)) {
+            if (text.getSpanStart(span) <= start && text.getSpanEnd(span) >= start + piece.length()) {
+                span.onClick(view);
+                return;
+            }
+        }
+        throw new AssertionError("no click span on " + piece);
     }
 
     private static void collect(View view, List<String> texts) {

@@ -12,4 +12,8 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
 }

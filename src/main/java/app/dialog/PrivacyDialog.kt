@@ -60,7 +60,7 @@ class PrivacyDialog @JvmOverloads constructor(
 
         clickableSpan1.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AgreementNavigator.jumpToServiceAgreement(dialogContext)
+                AgreementNavigator.openServiceAgreement(dialogContext)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -79,7 +79,7 @@ class PrivacyDialog @JvmOverloads constructor(
         val clickableSpan = SpannableString("《隐私政策》")
         clickableSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                AgreementNavigator.jumpToPrivacyPolicy(dialogContext)
+                AgreementNavigator.openPrivacyPolicy(dialogContext)
             }
 
             override fun updateDrawState(ds: TextPaint) {

@@ -21,9 +21,9 @@ import com.wangjing.utilslibrary.DensityUtils;
 import com.wangjing.utilslibrary.ResourceUtils;
 import com.wangjing.utilslibrary.SpanUtils;
 
-import config.AppDataHolder;
+import appdata.AppDataHolder;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -60,7 +60,7 @@ public class PrivacyDialog2 extends CustomTipDialog {
         String newtext = newSb.toString();
 
 
-        privacyText = SpanUtils.with(tv).a(newtext).a("\n").c(net.duohuo.magapp.hq0564lt.R.mipmap.ic_privacy_noselected, 2).setClickSpan(new ClickableSpan() {
+        privacyText = SpanUtils.with(tv).append(newtext).append("\n").appendImage(net.duohuo.magapp.hq0564lt.R.mipmap.ic_privacy_noselected, 2).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // Each tap flips the state, swaps the checkbox icon and recolors the agree button,
@@ -75,8 +75,8 @@ public class PrivacyDialog2 extends CustomTipDialog {
                     updateAgreeColor();
                 }
             }
-        }).a(" 点击按钮即表示阅读并同意").
-                a("《隐私政策》").setClickSpan(new ClickableSpan() {
+        }).append(" 点击按钮即表示阅读并同意").
+                append("《隐私政策》").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
                         AgreementNavigator.openPrivacyPolicy(context);
@@ -89,10 +89,10 @@ public class PrivacyDialog2 extends CustomTipDialog {
                         ds.setUnderlineText(false);
                     }
                 })
-                .a("和").a("《用户协议》").setClickSpan(new ClickableSpan() {
+                .append("和").append("《用户协议》").setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        AgreementNavigator.openUserAgreement(context);
+                        AgreementNavigator.openServiceAgreement(context);
                     }
 
                     @Override
@@ -102,7 +102,7 @@ public class PrivacyDialog2 extends CustomTipDialog {
                         ds.setUnderlineText(false);
                     }
                 })
-                .a("").q();
+                .append("").create();
 
 
 
@@ -131,7 +131,7 @@ public class PrivacyDialog2 extends CustomTipDialog {
         tv.setPadding(23,19,27,21);
         // Caps the text height at screen height minus 200dp. At density 3 on a 2340 px screen,
         // that is 1740.
-        tv.setMaxHeight(AppConstants.screenHeight- DensityUtils.dp2px(context,200));
+        tv.setMaxHeight(AppConstants.SCREEN_HEIGHT- DensityUtils.dp2px(context,200));
 
 
         getNegativeButton().setTextColor(context.getResources().getColor(R.color.color_999999));
@@ -186,7 +186,7 @@ public class PrivacyDialog2 extends CustomTipDialog {
         // text is simply set again.
         Matcher matcher=p.matcher(privacyText.toString());
         while (matcher.find()) {
-            privacyText.setSpan(new SpanUtils.d_2(resId, 2),
+            privacyText.setSpan(new SpanUtils.CustomImageSpan(resId, 2),
                     matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         getContentTextView().setText(privacyText);

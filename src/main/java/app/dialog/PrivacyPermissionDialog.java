@@ -99,21 +99,21 @@ public class PrivacyPermissionDialog extends CustomTipDialog {
         mContentView.setPadding(23, 19, 27, 21);
         // Caps height at the screen height minus 200 dp so long text scrolls rather than pushing
         // the buttons off screen.
-        mContentView.setMaxHeight(AppConstants.screenHeight - DensityUtils.dp2px(context, 200.0f));
-        getCancelButton().setTextColor(context.getResources().getColor(R.color.color_999999));
+        mContentView.setMaxHeight(AppConstants.SCREEN_HEIGHT - DensityUtils.dp2px(context, 200.0f));
+        getNegativeButton().setTextColor(context.getResources().getColor(R.color.color_999999));
         setConfirmButtonColor();
         // Must run after the text view is set up because the spans are built for that view.
         buildPrivacyText(mContentView);
     }
 
     public final void setConfirmButtonColor() {
-        getConfirmButton().setTextColor(context.getResources().getColor(R.color.color_4c9ee8));
+        getPositiveButton().setTextColor(context.getResources().getColor(R.color.color_4c9ee8));
     }
 
     /**
      * privacyText is built in the constructor, so it is ready when this is called.
      */
     public void showPrivacyDialog() {
-        showDialog(context.getString(R.string.base_function_dialog_title), privacyText, context.getString(R.string.base_function_dialog_allow), context.getString(R.string.base_function_dialog_use_base));
+        showInfo(context.getString(R.string.base_function_dialog_title), privacyText, context.getString(R.string.base_function_dialog_allow), context.getString(R.string.base_function_dialog_use_base));
     }
 }
