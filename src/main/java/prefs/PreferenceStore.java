@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.wangjing.utilslibrary.AppContextHolder;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 本地存储：the app's SharedPreferences
  */
@@ -33,5 +36,15 @@ public class PreferenceStore {
 
     public void putBoolean(String key, boolean value) {
         preferences().edit().putBoolean(key, value).apply();
+    }
+
+    /** A copy of the stored set, so callers may change it. */
+    public HashSet<String> getStringSet(String key, HashSet<String> defValue) {
+        Set<String> set = preferences().getStringSet(key, null);
+        return set == null ? defValue : new HashSet<>(set);
+    }
+
+    public void putStringSet(String key, Set<String> value) {
+        preferences().edit().putStringSet(key, value).apply();
     }
 }

@@ -1,13 +1,18 @@
 package net.duohuo.magapp.hq0564lt;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
 
+import com.qianfan.qfim.core.ImClient;
 import com.wangjing.utilslibrary.AppContextHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.route.AppJumpListener;
 import app.route.Router;
+import config.AppConstants;
 
 public class MyApplication extends Application {
 
@@ -16,6 +21,12 @@ public class MyApplication extends Application {
         super.onCreate();
         AppContextHolder.init(this);
         Router.registerOnJumpListener(new AppJumpListener());
+        ImClient.INSTANCE.init(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // the channel chat notifications are posted on
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    AppConstants.notificationChannelId, getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     /** The app-wide event bus. */
