@@ -18,7 +18,7 @@ object SubscriptBinding {
     fun bindSubscript(textView: TextView, topSearchItemEntity: TopSearchItemEntity?) {
         // The drawable is recolored below and assigned per view, so each bind mutates the instance
         // it gets.
-        val btnGrey: GradientDrawable = textView.context.getDrawable(R.drawable.btn_grey) as GradientDrawable
+        val btnGrey: GradientDrawable = textView.context.getDrawable(R.drawable.btn_grey)!!.mutate() as GradientDrawable
 
         // Background is only recolored when both text and color are present; otherwise the grey
         // default stays.

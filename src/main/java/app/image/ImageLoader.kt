@@ -3,6 +3,7 @@ package app.image
 import android.net.Uri
 import android.widget.ImageView
 import app.config.ImageLoadOptions
+import app.image.glide.GlideImageLoader
 import java.io.File
 
 /**
@@ -37,4 +38,9 @@ interface ImageLoader {
      */
     fun setDiskCacheSize(cacheSize: Long)
 
+    companion object {
+        /** The app's loader: every picture goes through it. */
+        @JvmField
+        val INSTANCE: ImageLoader = GlideImageLoader()
+    }
 }

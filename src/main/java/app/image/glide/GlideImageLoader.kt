@@ -6,15 +6,18 @@ import android.net.Uri
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.load.resource.bitmap.b0_2
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.qianfan.qfimage.glide.QFAppGlideModule
 import app.config.HeaderProvider
 import app.config.ImageLoadOptions
 import app.image.ImageLoader
 import java.io.File
-import w0.g_2
 
 /**
  * ImageLoader backed by Glide. The plain overloads use Glide directly; the options overloads go
@@ -26,14 +29,13 @@ class GlideImageLoader : ImageLoader {
     }
 
     override fun loadUrlWithOptions(imageView: ImageView, url: String, options: ImageLoadOptions) {
-        // GlideApp is used here instead of Glide because applyOptions works on this builder before
-        // into() is called.
-        val requestBuilder = GlideApp.with(imageView).load(url)
+        // applyOptions works on this builder before into() is called.
+        val requestBuilder = Glide.with(imageView).load(url)
         loadInto(imageView, requestBuilder, options)
     }
 
     override fun loadUriWithOptions(imageView: ImageView, uri: Uri, options: ImageLoadOptions) {
-        val requestBuilder = GlideApp.with(imageView).load(uri)
+        val requestBuilder = Glide.with(imageView).load(uri)
         loadInto(imageView, requestBuilder, options)
     }
 
@@ -42,7 +44,7 @@ class GlideImageLoader : ImageLoader {
     }
 
     override fun loadResourceWithOptions(imageView: ImageView, resId: Int, options: ImageLoadOptions) {
-        val requestBuilder = GlideApp.with(imageView).load(resId)
+        val requestBuilder = Glide.with(imageView).load(resId)
         loadInto(imageView, requestBuilder, options)
     }
 
@@ -61,7 +63,7 @@ class GlideImageLoader : ImageLoader {
     }
 
     override fun loadFileWithOptions(imageView: ImageView, file: File, options: ImageLoadOptions) {
-        val requestBuilder = GlideApp.with(imageView).load(file)
+        val requestBuilder = Glide.with(imageView).load(file)
         loadInto(imageView, requestBuilder, options)
 
     }
@@ -87,58 +89,58 @@ class GlideImageLoader : ImageLoader {
         val crossFade: Boolean = options.crossFade
         // 占位符
         if (placeholderResId > 0) {
-            requestBuilder.C0(placeholderResId)
+            requestBuilder.placeholder(placeholderResId)
         } else if (placeholderDrawable != null) {
-            requestBuilder.D0(placeholderDrawable)
+            requestBuilder.placeholder(placeholderDrawable)
         }
 
         // 错误占位图
         if (errorResId > 0) {
-            requestBuilder.z(errorResId)
+            requestBuilder.error(errorResId)
         } else if (errorDrawable != null) {
-            requestBuilder.A(errorDrawable)
+            requestBuilder.error(errorDrawable)
         }
 
         // 处理裁剪方式
         if (centerCrop) {
-            requestBuilder.m()
+            requestBuilder.centerCrop()
         }
         if (circleCrop) {
-            requestBuilder.i()
+            requestBuilder.circleCrop()
         }
 
         //处理圆角裁剪
         if (cornerRadius > 0) {
             if (circleCrop) {
-                requestBuilder.S0(r0.c_2(l_2(), b0_2(cornerRadius)))
+                requestBuilder.transform(MultiTransformation(CircleCrop(), RoundedCorners(cornerRadius)))
             } else {
 
-                requestBuilder.S0(b0_2(cornerRadius))
+                requestBuilder.transform(RoundedCorners(cornerRadius))
             }
         }
 
         // 设置尺寸（如果都设置了）
         if (overrideWidth > 0 && overrideHeight > 0) {
-            requestBuilder.B0(overrideWidth, overrideHeight)
+            requestBuilder.override(overrideWidth, overrideHeight)
         }
 
         // 设置动画
         if (transitionDuration > 0) {
             if (crossFade) {
-                requestBuilder.M1(a1.d_2().l(i1.c_2.a_2().b(true)))
+                requestBuilder.transition(DrawableTransitionOptions().crossFade(DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true)))
             } else {
-                requestBuilder.M1(a1.d_2().k(transitionDuration))
+                requestBuilder.transition(DrawableTransitionOptions().crossFade(transitionDuration))
             }
         }
 
         // 缓存
         if (skipMemoryCache) {
-            requestBuilder.M0(true)
+            requestBuilder.skipMemoryCache(true)
         }
 
         // 缓存策略（按需）
         if (diskCacheAll) {
-            requestBuilder.t(h_2.b)
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
         }
     }
 
@@ -156,9 +158,9 @@ class GlideImageLoader : ImageLoader {
     /**
      * Wraps the URL and adds every header from HeaderProvider to the request.
      */
-    private fun buildGlideUrl(url: String): g_2 {
-        val glideUrl = g_2(url)
-        glideUrl.e().putAll(HeaderProvider.getHeaders())
+    private fun buildGlideUrl(url: String): GlideUrl {
+        val glideUrl = GlideUrl(url)
+        glideUrl.headers.putAll(HeaderProvider.getHeaders())
         return glideUrl
     }
 

@@ -187,7 +187,7 @@ public class AffairDialogUtils {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(affairEntity.getLink())) {
-                        UrlJumpUtils.jump(AppContextHolder.getTopActivity(), affairEntity.getLink(), false);
+                        UrlJumper.jump(AppContextHolder.getTopActivity(), affairEntity.getLink(), false);
                     }
                     affairPopup.dismiss();
                 }
@@ -198,7 +198,7 @@ public class AffairDialogUtils {
             mTabDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlJumpUtils.jump(AppContextHolder.getTopActivity(), affairEntity.getLink(), false);
+                    UrlJumper.jump(AppContextHolder.getTopActivity(), affairEntity.getLink(), false);
                     mTabDialog.dismiss();
                 }
             });

@@ -1,5 +1,12 @@
 package net.duohuo.magapp.hq0564lt.util;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import net.duohuo.magapp.hq0564lt.webviewlibrary.SystemWebviewActivity;
+
+import app.route.Router;
+
 /**
  * 链接跳转
  */
@@ -8,5 +15,19 @@ public class UrlJumper {
     /** The channel the app was published through. */
     public static String getChannel() {
         return "official";
+    }
+
+    /**
+     * Opens a link: web links in the web screen, the app's own links through the Router.
+     */
+    public static void jump(Context context, String url, boolean needLogin) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            SystemWebviewActivity.jump(context, url);
+        } else {
+            Router.jumpIfLogin(context, url, needLogin);
+        }
     }
 }

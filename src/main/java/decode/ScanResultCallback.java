@@ -1,0 +1,5 @@
+package decode;
+
+public interface ScanResultCallback {
+    void onResult(ScanResult result);
+}
