@@ -14,6 +14,8 @@ public class AppDataHolder {
     public String nickname = "";
     public String avatar = "";
     public String thirdAppToken = "";
+    /** 1: the current chat mode */
+    public int mode = 1;
 
     public static AppDataHolder getInstance() {
         return instance;
@@ -33,5 +35,9 @@ public class AppDataHolder {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public int getMode() {
+        return mode;
     }
 }

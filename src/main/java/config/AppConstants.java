@@ -19,4 +19,5 @@ public class AppConstants {
     public static final String BASE_PATH = Environment.getExternalStorageDirectory().getPath() + "/" + scheme + "/";
     public static final String LOG_DIR = BASE_PATH + "log/";
     public static final String LOG_ZIP_DIR = BASE_PATH + "log_zip/";
+    public static final String VIDEO_DIR = BASE_PATH + "video/";
 }

@@ -17,4 +17,8 @@ public class MessageDbHelper {
     public void updateMessage(QfMessage message) {
         ConversationManager.INSTANCE.updateMessage(message);
     }
+
+    public void delete(QfMessage message) {
+        ConversationManager.INSTANCE.deleteMessage(message);
+    }
 }

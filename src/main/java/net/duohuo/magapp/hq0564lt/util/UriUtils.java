@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 /**
  * Uri 工具
  */
@@ -23,5 +25,9 @@ public class UriUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    public static Uri getFileUri(Context context, String path) {
+        return Uri.fromFile(new File(path));
     }
 }

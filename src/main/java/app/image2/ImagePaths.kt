@@ -1,0 +1,9 @@
+package app.image2
+
+object ImagePaths {
+    /**
+     * The plain file path, without a file:// prefix.
+     */
+    @JvmStatic
+    fun normalizePath(path: String): String = path.removePrefix("file://")
+}
