@@ -12,6 +12,10 @@ public class AppConstants {
     public static final String USER_AGENT_SUFFIX = "hq0564lt";
     public static final String USER_AGENT = "Mozilla/5.0 (Linux; Android) " + USER_AGENT_SUFFIX;
     public static final String VERSION = "1.0.0";
+    /** The site this app build serves. */
+    public static final String SITE_ID = "1";
+    public static final String SITE_VERSION = VERSION;
+    public static final int SITE_VERSION_CODE = 1;
     public static final String notificationChannelId = "message";
     public static final int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
     public static final int SCREEN_HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;

@@ -1,5 +1,7 @@
 package timeutil;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -11,6 +13,11 @@ public class DurationFormatter {
 
     public static boolean isClose(long time1, long time2) {
         return Math.abs(time1 - time2) < CLOSE_MILLIS;
+    }
+
+    /** Now, as yyyy-MM-dd HH:mm:ss. */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** Seconds as m:ss, e.g. 75 gives 1:15. */

@@ -27,6 +27,12 @@ public class UserInfoManager {
         return user == null ? "" : user.getUsername();
     }
 
+    /** The user's IM id. */
+    public String getChatId() {
+        UserDataEntity user = UserDataUtils.getUserData();
+        return user == null ? "" : user.getChat_id();
+    }
+
     public String getToken() {
         UserDataEntity user = UserDataUtils.getUserData();
         return user == null ? "" : user.getToken();

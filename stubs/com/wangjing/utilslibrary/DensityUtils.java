@@ -2,6 +2,7 @@
 package com.wangjing.utilslibrary;
 
 import android.content.Context;
+import android.os.Build;
 
 public class DensityUtils {
 
@@ -15,5 +16,13 @@ public class DensityUtils {
 
     public static int dip2px(Context context, float dp) {
         return dp2px(context, dp);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
     }
 }

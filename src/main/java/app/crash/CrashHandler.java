@@ -52,7 +52,7 @@ import kotlin.Unit;
 
 import net.duohuo.magapp.hq0564lt.entity.UploadLogEntity;
 
-import datetime.DurationFormatter;
+import timeutil.DurationFormatter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,7 +68,7 @@ import user.UserInfoManager;
 
 import scheduler.SchedulerUtils;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 /**
  * Process-wide handler for uncaught exceptions, and the entry point for zipping the log directory
@@ -149,7 +149,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // onErrorReturn turns a failed log upload into an entity with code 1 and the error
             // message. The chain therefore reaches onNext and never onError, and callers must
             // check the entity to tell success from failure.
-            return ServiceFactory.getInstance().createRxService(LoggerApi.class).uploadLog("https://api.applog.example/logger/app", map).s0(RxSchedulers.schedulerTransformer()).onErrorReturn(new Function<Throwable, UploadLogEntity>() {
+            return ServiceFactory.getInstance().createRxService(LoggerApi.class).uploadLog("https://api.applog.example/logger/app", map).compose(RxSchedulers.schedulerTransformer()).onErrorReturn(new Function<Throwable, UploadLogEntity>() {
                 @Override
                 public UploadLogEntity apply(Throwable throwable) throws Exception {
                     return new UploadLogEntity(1, throwable.getMessage());
@@ -161,7 +161,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 public void subscribe(FlowableEmitter<UploadLogEntity> emitter) throws Exception {
                     emitter.onNext(new UploadLogEntity(0,""));
                 }
-            }, BackpressureStrategy.ERROR).s0(RxSchedulers.schedulerTransformer());
+            }, BackpressureStrategy.ERROR).compose(RxSchedulers.schedulerTransformer());
         }
     }
 
@@ -248,7 +248,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             zipAndUpload(silent)
-                    .s0(RxSchedulers.schedulerTransformer())
+                    .compose(RxSchedulers.schedulerTransformer())
                     .subscribe(new Subscriber<UploadLogEntity>() {
                         @Override
                         public void onSubscribe(Subscription s) {
@@ -321,8 +321,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     emitter.onError(new Exception("获取压缩log文件出错"));
                 }
             }
-        }, BackpressureStrategy.BUFFER).d6(SchedulerUtils.ioScheduler())
-                .j2(new Function<String, Publisher<UploadToken>>() {
+        }, BackpressureStrategy.BUFFER).subscribeOn(SchedulerUtils.ioScheduler())
+                .flatMap(new Function<String, Publisher<UploadToken>>() {
                     @Override
                     public Publisher<UploadToken> apply(@NonNull String s) throws Exception {
                         return Flowable.create(new FlowableOnSubscribe<UploadToken>() {
@@ -343,7 +343,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             }
                         }, BackpressureStrategy.BUFFER);
                     }
-                }).j2(new TokenUploadFunction(this,slient)).j2(new Function<String, Publisher<UploadLogEntity>>() {
+                }).flatMap(new TokenUploadFunction(this,slient)).flatMap(new Function<String, Publisher<UploadLogEntity>>() {
                     @Override
                     public Publisher<UploadLogEntity> apply(@NonNull String s) throws Exception {
                         return postLog(s,3);

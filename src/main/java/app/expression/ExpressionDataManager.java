@@ -23,12 +23,11 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.ThreadExecutor;
 
-import constant.AppConstants;
+import config.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.a0_2;
 
 import retrofit2.Call;
 
@@ -169,7 +168,7 @@ public class ExpressionDataManager {
                                             String filePath = offlineDir + zipName;
                                             FileUtils.download(AppContextHolder.getContext(), false, h5Entity.getUrl(), 0, filePath, new DownloadCallback<String>() {
                                                 @Override
-                                                public void onError(a0_2 call, Exception e, int id) {
+                                                public void onError(okhttp3.Call call, Exception e, int id) {
                                                     LogUtils.logTag(TAG, "表情离线包加载失败");
                                                 }
 

@@ -10,6 +10,8 @@ import com.wangjing.utilslibrary.AppContextHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.crash.CrashHandler;
+import app.expression.ExpressionDataManager;
 import app.route.AppJumpListener;
 import app.route.Router;
 import config.AppConstants;
@@ -22,6 +24,8 @@ public class MyApplication extends Application {
         AppContextHolder.init(this);
         Router.registerOnJumpListener(new AppJumpListener());
         ImClient.INSTANCE.init(this);
+        CrashHandler.getInstance().init(this);
+        ExpressionDataManager.getInstance().init();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // the channel chat notifications are posted on
             getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(

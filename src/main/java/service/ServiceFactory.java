@@ -1,0 +1,53 @@
+package service;
+
+import net.duohuo.magapp.hq0564lt.base.retrofit.HostManager;
+import net.duohuo.magapp.hq0564lt.base.retrofit.QfInterceptor;
+
+import converter.ConverterFactoryProvider;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import prefs.PreferenceStore;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+/**
+ * Retrofit services on the API host (HostManager.HOST). Requests with an address of their own go
+ * there too, unless the "service_host" setting points them at another server (e.g. this machine).
+ */
+public class ServiceFactory {
+    private static final ServiceFactory instance = new ServiceFactory();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> {
+                HttpUrl target = HttpUrl.parse(PreferenceStore.getInstance().getString("service_host", ""));
+                if (target == null) {
+                    return chain.proceed(chain.request());
+                }
+                HttpUrl url = chain.request().url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            })
+            .addInterceptor(new QfInterceptor())
+            .build();
+
+    public static ServiceFactory getInstance() {
+        return instance;
+    }
+
+    private Retrofit.Builder builder() {
+        return new Retrofit.Builder().baseUrl(HostManager.HOST).client(client)
+                .addConverterFactory(ConverterFactoryProvider.create());
+    }
+
+    /** A service whose methods return Call. */
+    public <T> T createService(Class<T> service) {
+        return builder().build().create(service);
+    }
+
+    public <T> T create(Class<T> service) {
+        return createService(service);
+    }
+
+    /** A service whose methods return RxJava types. */
+    public <T> T createRxService(Class<T> service) {
+        return builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(service);
+    }
+}

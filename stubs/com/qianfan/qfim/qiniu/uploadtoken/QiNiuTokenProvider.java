@@ -1,0 +1,44 @@
+// Stand-in for the IM SDK (com.qianfan.qfim), which no registry serves: asks the app's API (ApiService.getUploadToken)
+// for an upload token. Results come on OkHttp's thread.
+package com.qianfan.qfim.qiniu.uploadtoken;
+
+import androidx.annotation.NonNull;
+
+import com.qianfan.qfim.entity.UploadTokenEntity;
+import com.qianfanyun.base.entity.BaseEntity;
+
+import app.network.ApiClient;
+import app.network.ApiService;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class QiNiuTokenProvider {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public void getUploadToken(SpaceType spaceType, Position position, TokenMineType[] mimeTypes,
+                                   Function1<UploadToken, Unit> onSuccess, Function1<String, Unit> onError) {
+            ApiClient.INSTANCE.getRetrofit().create(ApiService.class)
+                    .getUploadToken(spaceType.ordinal() + 1, mimeTypes[0].mimeType, mimeTypes.length > 1 ? 1 : 0, position.name().toLowerCase())
+                    .enqueue(new Callback<BaseEntity<UploadTokenEntity.Data>>() {
+                        @Override
+                        public void onResponse(@NonNull Call<BaseEntity<UploadTokenEntity.Data>> call, @NonNull Response<BaseEntity<UploadTokenEntity.Data>> response) {
+                            BaseEntity<UploadTokenEntity.Data> body = response.body();
+                            if (body != null && body.getRet() == 0 && body.getData() != null) {
+                                onSuccess.invoke(new UploadToken(body.getData().getToken(), body.getData().getDomain()));
+                            } else {
+                                onError.invoke(body == null ? "HTTP " + response.code() : body.getText());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<BaseEntity<UploadTokenEntity.Data>> call, @NonNull Throwable t) {
+                            onError.invoke("" + t.getMessage());
+                        }
+                    });
+        }
+    }
+}
