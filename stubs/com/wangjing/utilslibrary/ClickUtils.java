@@ -7,10 +7,10 @@ public class ClickUtils {
     private static final long INTERVAL = 500;
     private static long lastClick = -INTERVAL;
 
-    /** True when the previous tap was less than half a second ago. */
+    /** True when the previous tap was less than half a second ago (on this clock). */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        boolean fast = now - lastClick < INTERVAL;
+        boolean fast = now >= lastClick && now - lastClick < INTERVAL;
         lastClick = now;
         return fast;
     }
