@@ -14,6 +14,8 @@ public class AppDataHolder {
     public String nickname = "";
     public String avatar = "";
     public String thirdAppToken = "";
+    /** 1: a third-party sign-in that needs a phone binds one; otherwise the user fills in the profile */
+    public int bindPhoneType = 1;
     /** 1: the current chat mode */
     public int mode = 1;
 
@@ -35,6 +37,10 @@ public class AppDataHolder {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public int getBindPhoneType() {
+        return bindPhoneType;
     }
 
     public int getMode() {

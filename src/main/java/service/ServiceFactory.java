@@ -1,5 +1,8 @@
 package service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import net.duohuo.magapp.hq0564lt.base.retrofit.HostManager;
 import net.duohuo.magapp.hq0564lt.base.retrofit.QfInterceptor;
 
@@ -28,12 +31,15 @@ public class ServiceFactory {
             .addInterceptor(new QfInterceptor())
             .build();
 
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
+
     public static ServiceFactory getInstance() {
         return instance;
     }
 
     private Retrofit.Builder builder() {
-        return new Retrofit.Builder().baseUrl(HostManager.HOST).client(client)
+        // callbacks on the main thread, as Retrofit does on Android
+        return new Retrofit.Builder().baseUrl(HostManager.HOST).client(client).callbackExecutor(mainThread::post)
                 .addConverterFactory(ConverterFactoryProvider.create());
     }
 

@@ -98,7 +98,7 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
                         return ;
                     }
                     // Privacy terms not accepted yet: ask first, then start the WeChat login
-                    new PrivacyDialog(context).showWithOkListener((new Function0<Unit>() {
+                    new PrivacyDialog(context).show((new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             // Accepting in the dialog marks the terms accepted and updates the
@@ -119,10 +119,10 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case R.id.tv_service:
-                AgreementNavigator.openService(context);
+                AgreementNavigator.openServiceAgreement(context);
                 break;
             case R.id.tv_privacy:
-                AgreementNavigator.openPrivacy(context);
+                AgreementNavigator.openPrivacyPolicy(context);
                 break;
             case R.id.rl_finish:
                 // getActivity is null once the fragment is detached, so the back press is skipped

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Locale;
 
 import net.duohuo.magapp.hq0564lt.R;
-import network.NetworkUtils;
+import com.qianfanyun.base.util.NetworkUtils;
 
 public class OneClickLoginHelper {
 

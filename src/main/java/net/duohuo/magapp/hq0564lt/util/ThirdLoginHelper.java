@@ -25,12 +25,12 @@ import com.wangjing.utilslibrary.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import account.UserInfoManager;
+import user.UserInfoManager;
 import api.LoginApi;
-import callback.JsonCallback;
-import config.AppDataHolder;
-import dialog.ProgressDialogFactory;
-import http.ServiceFactory;
+import callback.BaseCallback;
+import appdata.AppDataHolder;
+import widget.ProgressDialogUtils;
+import service.ServiceFactory;
 import net.duohuo.magapp.hq0564lt.MyApplication;
 import net.duohuo.magapp.hq0564lt.R;
 import net.duohuo.magapp.hq0564lt.activity.LoginActivity;
@@ -88,7 +88,7 @@ public class ThirdLoginHelper implements Handler.Callback {
         this.activity = activity;
         // The dialog cannot be closed by touching outside it, so it stays up until dismissProgress
         // runs.
-        progressDialog = ProgressDialogFactory.createProgressDialog(context);
+        progressDialog = ProgressDialogUtils.create(context);
         progressDialog.setCanceledOnTouchOutside(false);
         this.showProgress = cancelable;
         showProgress("正在授权...");
@@ -405,7 +405,7 @@ public class ThirdLoginHelper implements Handler.Callback {
     /**
      * 登录请求回调类
      */
-    private class LoginRequestCallback extends JsonCallback<BaseEntity<UserDataEntity>> {
+    private class LoginRequestCallback extends BaseCallback<BaseEntity<UserDataEntity>> {
         private final ThirdLoginHelper helper;
         private final String thirdPartyType;
         private final String openId;
@@ -509,7 +509,7 @@ public class ThirdLoginHelper implements Handler.Callback {
                 UserDataUtils.saveThirdLoginData(getContext(helper), data, thirdPartyType);
                 // If a session already exists, DialogHelper checks it first; both the success and
                 // failure callbacks then save the new login the same way.
-                if (UserInfoManager.getInstance().isLoggedIn()) {
+                if (UserInfoManager.getInstance().isLogin()) {
                     // 已经登录
                     DialogHelper.LoginCheckCallback callback = new LoginSuccessCallback(this, data);
                     DialogHelper.checkLoginState(callback);
