@@ -17,7 +17,7 @@ import com.qianfanyun.base.entity.my.JoinForumEntity;
 
 import api.UserService;
 
-import network.ServiceFactory;
+import service.ServiceFactory;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import net.duohuo.magapp.hq0564lt.base.BaseActivity;
 
 import retrofit2.Call;
 
-import callback.ApiCallback;
+import callback.BaseCallback;
 
 /**
  * Lists the boards joined by the user whose uid comes in through the intent. It shows a loading
@@ -90,7 +90,7 @@ public class JoinBoardActivity extends BaseActivity {
     public final void getData() {
         ServiceFactory.getInstance().create(UserService.class)
                 .getJoinForumList(uid)
-                .enqueue(new ApiCallback<BaseEntity<JoinForumEntity>>() {
+                .enqueue(new BaseCallback<BaseEntity<JoinForumEntity>>() {
 
                     @Override
                     public void onAfter() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import net.duohuo.magapp.hq0564lt.R;
 
-import r.f_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back button and list of JoinBoardActivity, with no click listeners. unbind() throws if
@@ -32,8 +32,8 @@ public class JoinBoardActivity_ViewBinding implements Unbinder {
   public JoinBoardActivity_ViewBinding(JoinBoardActivity target, View source) {
     this.target = target;
 
-    target.backIv = f_2.f(source, R.id.iv_back_joinboard, "field 'backIv'", ImageView.class);
-    target.rv = f_2.f(source, R.id.rv_joinboard, "field 'rv'", RecyclerView.class);
+    target.backIv = Utils.findRequiredViewAsType(source, R.id.iv_back_joinboard, "field 'backIv'", ImageView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_joinboard, "field 'rv'", RecyclerView.class);
   }
 
   @Override
