@@ -38,6 +38,14 @@ public class PreferenceStore {
         preferences().edit().putBoolean(key, value).apply();
     }
 
+    public int getInt(String key, int defValue) {
+        return preferences().getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences().edit().putInt(key, value).apply();
+    }
+
     /** A copy of the stored set, so callers may change it. */
     public HashSet<String> getStringSet(String key, HashSet<String> defValue) {
         Set<String> set = preferences().getStringSet(key, null);

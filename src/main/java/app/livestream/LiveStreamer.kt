@@ -33,7 +33,7 @@ import com.qiniu.pili.droid.streaming.StreamingPreviewCallback
 import com.qiniu.pili.droid.streaming.SurfaceTextureCallback
 import com.qiniu.pili.droid.streaming.microphone.AudioMixer
 import com.qiniu.pili.droid.streaming.microphone.OnAudioMixListener
-import com.wangjing.utilslibrary.LogUtil
+import com.wangjing.utilslibrary.LogUtils as LogUtil
 import java.io.IOException
 import java.nio.ByteBuffer
 import kotlin.jvm.JvmField

@@ -1,0 +1,4 @@
+package app.ad
+
+/** The base of the ad listeners. */
+interface AdListener

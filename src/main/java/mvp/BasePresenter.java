@@ -1,0 +1,5 @@
+package mvp;
+
+/** The presenter side of an MVP pair. */
+public interface BasePresenter {
+}

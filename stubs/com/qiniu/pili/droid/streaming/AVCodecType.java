@@ -1,0 +1,5 @@
+// Stand-in for the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), which drives a camera, a microphone and a
+// streaming server: not rebuilt.
+package com.qiniu.pili.droid.streaming;
+
+public enum AVCodecType { HW_VIDEO_WITH_HW_AUDIO_CODEC }

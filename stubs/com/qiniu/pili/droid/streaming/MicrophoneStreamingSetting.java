@@ -1,0 +1,12 @@
+// Stand-in for the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), which drives a camera, a microphone and a
+// streaming server: not rebuilt.
+package com.qiniu.pili.droid.streaming;
+
+public class MicrophoneStreamingSetting {
+    public int channelConfig;
+
+    public MicrophoneStreamingSetting setChannelConfig(int channelConfig) {
+        this.channelConfig = channelConfig;
+        return this;
+    }
+}

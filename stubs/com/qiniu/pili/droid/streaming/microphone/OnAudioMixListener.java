@@ -1,0 +1,11 @@
+// Stand-in for the Qiniu streaming SDK (com.qiniu.pili.droid.streaming), which drives a camera, a microphone and a
+// streaming server: not rebuilt.
+package com.qiniu.pili.droid.streaming.microphone;
+
+public interface OnAudioMixListener {
+    enum MixStatus { Finish }
+
+    void onStatusChanged(MixStatus status);
+
+    void onProgress(long progress, long max);
+}
