@@ -1,5 +1,7 @@
 package appdata;
 
+import net.duohuo.magapp.hq0564lt.base.retrofit.HostManager;
+
 /**
  * App-wide data the site hands out (the service admin to contact, tokens, ...).
  */
@@ -21,6 +23,12 @@ public class AppDataHolder {
 
     public static AppDataHolder getInstance() {
         return instance;
+    }
+
+    /** The site's address without the closing slash, as its links begin. */
+    public String getBaseUrl() {
+        String host = HostManager.HOST;
+        return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
     }
 
     public String getThirdAppToken() {

@@ -16,6 +16,7 @@ public class AppConstants {
     public static final String SITE_ID = "1";
     public static final String SITE_VERSION = VERSION;
     public static final int SITE_VERSION_CODE = 1;
+    public static final String appName = "论坛";
     public static final String notificationChannelId = "message";
     public static final int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
     public static final int SCREEN_HEIGHT = Resources.getSystem().getDisplayMetrics().heightPixels;

@@ -17,13 +17,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.bumptech.glide.Glide;
 import com.google.zxing.DecodeHintType;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import com.hjq.permissions.f_2;
+import com.hjq.permissions.Permission;
 import com.qianfanyun.base.util.ContextUtils;
 import com.qianfanyun.base.util.ImageSaveUtils;
 import com.qianfanyun.base.util.PermissionUtils;
@@ -34,7 +34,7 @@ import com.wangjing.utilslibrary.LogUtils;
 import com.wangjing.utilslibrary.StringUtils;
 import com.wangjing.utilslibrary.UrlUtils;
 
-import config.AppDataHolder;
+import appdata.AppDataHolder;
 
 import decode.DecodeResult;
 
@@ -59,14 +59,14 @@ import parse.ResultTextParser;
 
 import qrcode.QrCodeDecoder;
 
-import reactive.Flowable;
-import reactive.FlowableEmitter;
-import reactive.FlowableOnSubscribe;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import streams.Subscriber;
-import streams.Subscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 import widget.ProgressDialogUtils;
 
@@ -288,10 +288,10 @@ public class ImageSaveDialog extends Dialog {
                         public void onClick(View v) {
                             permissionDialog.dismiss();
                             XXPermissions.with(AppContextHolder.getCurrentActivity())
-                                    .permission(f_2.a_2.a)
+                                    .permission(Permission.Group.STORAGE)
                                     .request(new OnPermissionCallback() {
                                         @Override
-                                        public void a(List<String> permissions, boolean never) {
+                                        public void onDenied(List<String> permissions, boolean never) {
                                             // When the flag is set, the user is sent to the
                                             // permission settings page; otherwise only a toast is
                                             // shown.
@@ -303,7 +303,7 @@ public class ImageSaveDialog extends Dialog {
                                         }
 
                                         @Override
-                                        public void b(List<String> permissions, boolean all) {
+                                        public void onGranted(List<String> permissions, boolean all) {
                                             // Saving starts only when every requested permission
                                             // was granted.
                                             if (all) {
@@ -443,9 +443,9 @@ public class ImageSaveDialog extends Dialog {
             public void subscribe(FlowableEmitter<File> e) throws Exception {
                 try {
                     File file = Glide.with(AppContextHolder.getCurrentActivity())
-                            .B()
+                            .downloadOnly()
                             .load(imagePath)
-                            .H1(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // At most one file is emitted. On failure the stream completes without a
                     // value, so updateSaveButton never runs and the decode row keeps its layout
                     // state.
@@ -458,8 +458,8 @@ public class ImageSaveDialog extends Dialog {
                     e.onComplete();
                 }
             }
-        }, BackpressureStrategy.BUFFER).d6(Schedulers.d())
-                .d4(AndroidSchedulers.mainThread())
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<File>() {
                     @Override
                     public void onSubscribe(Subscription s) {

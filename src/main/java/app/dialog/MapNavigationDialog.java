@@ -181,9 +181,7 @@ public class MapNavigationDialog extends Dialog {
      * 谷歌网页地图 URL，未被调用
      */
     public static String buildGoogleUri(String slat, String slon, String sname, String dlat, String dlon, String dname) {
-        // The %1 style markers carry no conversion letter, so String.format throws if this is
-        // called.
-        return String.format("http://ditu.google.cn/maps?f=d&source=s_d&saddr=%1,%2,&daddr=%3,%4&hl=zh", slat, slon, dlat, dlon);
+        return String.format("http://ditu.google.cn/maps?f=d&source=s_d&saddr=%1$s,%2$s,&daddr=%3$s,%4$s&hl=zh", slat, slon, dlat, dlon);
     }
 
     /**

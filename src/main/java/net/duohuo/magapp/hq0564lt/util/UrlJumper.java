@@ -1,6 +1,9 @@
 package net.duohuo.magapp.hq0564lt.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import net.duohuo.magapp.hq0564lt.webviewlibrary.SystemWebviewActivity;
@@ -29,5 +32,15 @@ public class UrlJumper {
         } else {
             Router.jumpIfLogin(context, url, needLogin);
         }
+    }
+
+    /** Opens a screen of the app with the bundle as its extras. */
+    public static void startActivity(Context context, Class<?> cls, Bundle bundle, boolean needLogin) {
+        Intent intent = new Intent(context, cls);
+        intent.putExtras(bundle);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
