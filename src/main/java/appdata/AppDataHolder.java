@@ -1,6 +1,11 @@
 package appdata;
 
+import com.qianfanyun.base.entity.QfAdEntity;
+
 import net.duohuo.magapp.hq0564lt.base.retrofit.HostManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * App-wide data the site hands out (the service admin to contact, tokens, ...).
@@ -21,6 +26,9 @@ public class AppDataHolder {
     /** 1: the current chat mode */
     public int mode = 1;
 
+    /** The ads the site hands out for the share sheet. */
+    private final List<QfAdEntity> adList = new ArrayList<>();
+
     public static AppDataHolder getInstance() {
         return instance;
     }
@@ -29,6 +37,10 @@ public class AppDataHolder {
     public String getBaseUrl() {
         String host = HostManager.HOST;
         return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+    }
+
+    public List<QfAdEntity> getAdList() {
+        return adList;
     }
 
     public String getThirdAppToken() {

@@ -25,7 +25,7 @@ import com.qianfanyun.base.wedgit.share.ShareDialogAdapter
 import com.wangjing.base.R
 import com.wangjing.utilslibrary.DensityUtils
 import webview.ShareWebView
-import data.AppDataHolder
+import appdata.AppDataHolder
 import callback.ShareCallback
 import java.util.ArrayList
 import java.util.Random
