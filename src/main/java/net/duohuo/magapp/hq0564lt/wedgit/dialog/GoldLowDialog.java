@@ -20,7 +20,11 @@ public class GoldLowDialog extends Dialog {
         private final GoldLowDialog dialog;
 
         private Builder(Context context) {
-            dialog = new GoldLowDialog(context);
+            this(new GoldLowDialog(context));
+        }
+
+        protected Builder(GoldLowDialog dialog) {
+            this.dialog = dialog;
         }
 
         public static Builder create(Context context) {

@@ -1,48 +1,24 @@
 package net.duohuo.magapp.hq0564lt.wedgit.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.TextView;
-
-import net.duohuo.magapp.hq0564lt.R;
 
 /**
- * 段位不足
+ * 段位不足: the same tip as GoldLowDialog
  */
-public class RankLowDialog extends Dialog {
+public class RankLowDialog extends GoldLowDialog {
 
     public RankLowDialog(Context context) {
-        super(context, R.style.DialogTheme);
-        setContentView(R.layout.dialog_low_tip);
+        super(context);
     }
 
-    public static class Builder {
-        private final RankLowDialog dialog;
+    public static class Builder extends GoldLowDialog.Builder {
 
         private Builder(Context context) {
-            dialog = new RankLowDialog(context);
+            super(new RankLowDialog(context));
         }
 
         public static Builder create(Context context) {
             return new Builder(context);
-        }
-
-        private Builder text(int id, String text) {
-            ((TextView) dialog.findViewById(id)).setText(text);
-            return this;
-        }
-
-        public Builder setTitle(String text) {
-            return text(R.id.tv_title, text);
-        }
-
-        public Builder setShareDesc(String text) {
-            return text(R.id.tv_share_desc, text);
-        }
-
-        public Dialog show() {
-            dialog.show();
-            return dialog;
         }
     }
 }
