@@ -19,19 +19,19 @@ public final class ConversationManager {
         return type + ":" + id;
     }
 
-    /** The conversation, or null when it has no messages on this device. */
+    /** The conversation; one with no message yet is made empty and kept. */
     public synchronized QfConversation getConversation(String id, int type) {
-        return conversations.get(key(id, type));
+        QfConversation conversation = conversations.get(key(id, type));
+        if (conversation == null) {
+            conversation = new QfConversation(id, type);
+            conversations.put(key(id, type), conversation);
+        }
+        return conversation;
     }
 
-    /** Stores a message in its conversation (made when missing), in send-time order. */
+    /** Stores a message in its conversation, in send-time order. */
     synchronized void saveMessage(QfMessage message) {
-        String key = key(message.getImConversationId(), message.getChat_type());
-        QfConversation conversation = conversations.get(key);
-        if (conversation == null) {
-            conversation = new QfConversation(message.getImConversationId(), message.getChat_type());
-            conversations.put(key, conversation);
-        }
+        QfConversation conversation = getConversation(message.getImConversationId(), message.getChat_type());
         List<QfMessage> list = conversation.getMessageList();
         int index = list.size();
         while (index > 0 && list.get(index - 1).getSend_time() > message.getSend_time()) {

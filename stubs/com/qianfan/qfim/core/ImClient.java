@@ -7,10 +7,14 @@ import android.content.Context;
 import com.qianfan.qfim.db.dbhelper.MessageDao;
 import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public final class ImClient {
     public static final ImClient INSTANCE = new ImClient();
 
     private final MessageDao messageDao = new MessageDao();
+    private final List<MessageManager.MessageListener> listeners = new CopyOnWriteArrayList<>();
     private Context context;
     private String uid;
 
@@ -18,7 +22,19 @@ public final class ImClient {
     public synchronized void init(Context context) {
         this.context = context.getApplicationContext();
         this.uid = null;
+        listeners.clear();
         ConversationManager.INSTANCE.clear();
+    }
+
+    /** The listener hears of each message received or recalled from then on. */
+    public void addMessageListener(MessageManager.MessageListener listener) {
+        listeners.add(listener);
+    }
+
+    void dispatch(QfMessage message) {
+        for (MessageManager.MessageListener listener : listeners) {
+            listener.onMessage(message);
+        }
     }
 
     Context getContext() {
@@ -47,5 +63,6 @@ public final class ImClient {
     public void receive(QfMessage message) {
         message.setDirect(QfMessage.DIRECT_RECEIVE);
         ConversationManager.INSTANCE.saveMessage(message);
+        dispatch(message);
     }
 }

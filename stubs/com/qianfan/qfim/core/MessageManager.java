@@ -51,6 +51,8 @@ public class MessageManager {
     }
 
     public interface MessageListener {
+        /** A message was received or recalled. */
+        void onMessage(QfMessage message);
     }
 
     public void sendTextMessage(int conversationType, QfMessage message, SendCallback callback) {
@@ -152,6 +154,7 @@ public class MessageManager {
     public void recallChatMessage(QfMessage message) {
         message.setType(QfMessage.TYPE_RECALL);
         ConversationManager.INSTANCE.updateMessage(message);
+        ImClient.INSTANCE.dispatch(message);
     }
 
     public void recallGroupMessage(QfMessage message) {

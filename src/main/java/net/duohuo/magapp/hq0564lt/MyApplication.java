@@ -6,12 +6,16 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.qianfan.qfim.core.ImClient;
+import com.qianfanyun.base.entity.event.chat.RefreshChatEvent;
 import com.wangjing.utilslibrary.AppContextHolder;
+
+import net.duohuo.magapp.hq0564lt.util.MessageNotifier;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.crash.CrashHandler;
 import app.expression.ExpressionDataManager;
+import app.notify.NotificationHelper;
 import app.route.AppJumpListener;
 import app.route.Router;
 import config.AppConstants;
@@ -24,6 +28,12 @@ public class MyApplication extends Application {
         AppContextHolder.init(this);
         Router.registerOnJumpListener(new AppJumpListener());
         ImClient.INSTANCE.init(this);
+        // received and recalled messages: notification, call or link, and a reload of the open chat
+        ImClient.INSTANCE.addMessageListener(message -> {
+            NotificationHelper.INSTANCE.onNewMessage(message);
+            MessageNotifier.handleShowTypeMessage(message, this);
+            getBus().post(new RefreshChatEvent(message.getImConversationId(), message.getId()));
+        });
         CrashHandler.getInstance().init(this);
         ExpressionDataManager.getInstance().init();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

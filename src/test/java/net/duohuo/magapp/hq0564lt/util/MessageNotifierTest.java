@@ -100,7 +100,7 @@ public class MessageNotifierTest {
 
         Im.receive("t", "qianfan_daily_topic", 1, 1, "今日话题", "{}", 1);
         MessageNotifier.deleteDailyTopic();
-        assertNull(ConversationManager.INSTANCE.getConversation("qianfan_daily_topic", 1));
+        assertTrue(ConversationManager.INSTANCE.getConversation("qianfan_daily_topic", 1).getMessageList().isEmpty());
 
         List<String> calls = new ArrayList<>();
         MessageNotifier.releaseAndSucceed(false, new MessageNotifier.ResultCallback() {

@@ -1,8 +1,11 @@
 package net.duohuo.magapp.hq0564lt.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 
+import app.notify.NotificationHelper;
 import testutil.Im;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +67,27 @@ public class ChatActivityTest {
         assertEquals(View.GONE, sent.findViewById(R.id.timestamp).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_receive_Picture).getVisibility());
         assertEquals("群公告", text(list.getChildAt(3), R.id.tv_group_notice));
+    }
 
-        Im.receive("5", "g1", 2, 1, "再见", member, t + 4000);
-        activity.adapter.uiHandler.sendEmptyMessage(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, activity.adapter.getItemCount());
+    @Test
+    public void receivedAndRecalledMessagesReachTheOpenChatAndNotifications() throws Exception {
+        String ext = "{\"from_uid\":\"31\",\"from_nickname\":\"小红\"}";
+        Im.receive("1", "31", 1, 1, "在吗", ext, 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("uid", "31");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        QfMessage later = Im.receive("2", "31", 1, 1, "晚上见", ext, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("晚上见", text(list.getChildAt(1), R.id.tv_chatcontent));
+
+        MessageManager.Companion.getInstance().recallChatMessage(later);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(list.getChildAt(1).findViewById(R.id.tv_recall));
+
+        Im.receive("3", "32", 1, 1, "你好", "{\"from_uid\":\"32\",\"from_nickname\":\"阿强\"}", 3);
+        Field field = NotificationHelper.class.getDeclaredField("notificationManager");
+        field.setAccessible(true);
+        Notification notification = shadowOf((NotificationManager) field.get(NotificationHelper.INSTANCE)).getNotification(32);
+        assertEquals("阿强:你好", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }

@@ -365,7 +365,7 @@ public class ChatRowsTest {
         bind(1);
         assertEquals(2, single.getStatus());
 
-        QfMessage group = Im.receive("9", "g1", 2, 1, "群消息", "{\"from_uid\":\"5\"}", T);
+        QfMessage group = Im.receive("9", "g1", 2, 1, "群消息", "{\"from_uid\":\"5\",\"group_name\":\"同城群\"}", T);
         group.status = 1;
         adapter.markMessageRead(group);
         assertEquals(1, group.getStatus());
