@@ -15,23 +15,26 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Retrofit services on the API host (HostManager.HOST). Requests with an address of their own go
- * there too, unless the "service_host" setting points them at another server (e.g. this machine).
+ * to that address, unless the "service_host" setting points them at another server (e.g. this
+ * machine); requests to the API host are left alone.
  */
 public class ServiceFactory {
     private static final ServiceFactory instance = new ServiceFactory();
     private final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(chain -> {
-                HttpUrl target = HttpUrl.parse(PreferenceStore.getInstance().getString("service_host", ""));
-                if (target == null) {
-                    return chain.proceed(chain.request());
-                }
-                HttpUrl url = chain.request().url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
-                return chain.proceed(chain.request().newBuilder().url(url).build());
-            })
+            .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(serviceUrl(chain.request().url())).build()))
             .addInterceptor(new QfInterceptor())
             .build();
 
     private final Handler mainThread = new Handler(Looper.getMainLooper());
+
+    /** The url moved to the "service_host" server when that setting is set; one on the API host stays. */
+    public static HttpUrl serviceUrl(HttpUrl url) {
+        HttpUrl target = HttpUrl.parse(PreferenceStore.getInstance().getString("service_host", ""));
+        if (target == null || url.toString().startsWith(HostManager.HOST)) {
+            return url;
+        }
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+    }
 
     public static ServiceFactory getInstance() {
         return instance;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.PaintDrawable;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,6 +72,7 @@ public class BindingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchBarAdapters() {
         SearchBarDelegate bar = new SearchBarDelegate(activity, null);
         PowerfulSearchModel model = new PowerfulSearchModel();
@@ -96,6 +100,10 @@ public class BindingsTest {
         BindingAdapters.bindChangeHeight(gradient, 120);
         assertEquals(120, gradient.getLayoutParams().height);
         assertTrue(gradient.getBackground() instanceof PaintDrawable);
+        Bitmap bitmap = Bitmap.createBitmap(100, 120, Bitmap.Config.ARGB_8888);
+        gradient.getBackground().setBounds(0, 0, 100, 120);
+        gradient.getBackground().draw(new Canvas(bitmap));
+        assertEquals(Color.parseColor("#E1ECFF"), bitmap.getPixel(50, 0));
     }
 
     @Test

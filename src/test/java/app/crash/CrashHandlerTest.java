@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.qianfanyun.base.util.QiniuUploaderHolder;
-
 import net.duohuo.magapp.hq0564lt.activity.XiaoETongActivity;
 
 import org.junit.After;
@@ -32,21 +30,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.network.ApiClient;
 import config.AppConstants;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import prefs.PreferenceStore;
-import retrofit2.Retrofit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, RecordedRequest> requests = new ConcurrentHashMap<>();
-    private Retrofit apiRetrofit;
     private String tokenAnswer = "{\"ret\":0,\"data\":{\"token\":\"tk\",\"domain\":\"http://cdn.test\"}}";
 
     @Before
@@ -60,16 +55,13 @@ public class CrashHandlerTest {
                 if (path.startsWith("/tool/upload-token")) {
                     return new MockResponse().setBody(tokenAnswer);
                 }
-                if (path.startsWith("/upload")) {
+                if (path.equals("/")) {
                     return new MockResponse().setBody("{\"name\":\"k.zip\"}");
                 }
                 return new MockResponse().setBody("{\"code\":0,\"text\":\"ok\"}");
             }
         });
         server.start();
-        apiRetrofit = ApiClient.INSTANCE.getRetrofit();
-        ApiClient.INSTANCE.setRetrofit(apiRetrofit.newBuilder().baseUrl(server.url("/")).build());
-        QiniuUploaderHolder.getInstance().setUploadUrl(server.url("/upload").toString());
         PreferenceStore.getInstance().putString("service_host", server.url("/").toString());
         File[] zips = new File(AppConstants.LOG_ZIP_DIR).listFiles();
         for (File zip : zips == null ? new File[0] : zips) {
@@ -84,7 +76,6 @@ public class CrashHandlerTest {
 
     @After
     public void tearDown() throws Exception {
-        ApiClient.INSTANCE.setRetrofit(apiRetrofit);
         server.shutdown();
     }
 
@@ -116,8 +107,8 @@ public class CrashHandlerTest {
         CrashHandler.getInstance().uploadLogs();
         awaitToast();
         assertEquals(" 上传成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("POST", requests.get("/upload").getMethod());
-        assertTrue(requests.get("/upload").getBody().readUtf8().contains("tk"));
+        assertEquals("POST", requests.get("/").getMethod());
+        assertTrue(requests.get("/").getBody().readUtf8().contains("tk"));
         String log = requests.get("/logger/app").getBody().readUtf8();
         assertTrue(log.contains("压缩文件对应七牛地址\\nhttp://cdn.test/k.zip"));
         assertEquals(0, new File(AppConstants.LOG_ZIP_DIR).listFiles().length);

@@ -87,8 +87,9 @@ public class ExpressionDataManagerTest {
         return MMKV.defaultMMKV().decodeString(key);
     }
 
-    private void await(String version) throws Exception {
-        for (int i = 0; i < 500 && !version.equals(stored(ExpressionDataManager.VERSION_KEY)); i++) {
+    /** Waits for the last write of the offline package: its data, with the package's path. */
+    private void awaitOfflineData() throws Exception {
+        for (int i = 0; i < 500 && !String.valueOf(stored(ExpressionDataManager.DATA_KEY)).contains("smail_offline/2/new"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -104,7 +105,7 @@ public class ExpressionDataManagerTest {
         assertEquals("qfsmails/default/weixiao.png", assets.get(0).allExpression.get(0).getLocalSmilePath());
         assertEquals("gesture", assets.get(1).currentDir);
 
-        await("2");
+        awaitOfflineData();
         assertEquals("2", stored(ExpressionDataManager.VERSION_KEY));
         ExpressionClassification offline = manager.loadExpressions().get(0);
         assertEquals("new", offline.currentDir);

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK (com.qianfan.qfim), which no registry serves: asks the app's API (ApiService.getUploadToken)
-// for an upload token. Results come on OkHttp's thread.
+// for an upload token, on the "service_host" server when that setting is set. Results come on OkHttp's thread.
 package com.qianfan.qfim.qiniu.uploadtoken;
 
 import androidx.annotation.NonNull;
@@ -14,6 +14,8 @@ import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import service.ServiceFactory;
 
 public class QiNiuTokenProvider {
     public static final Companion Companion = new Companion();
@@ -21,7 +23,8 @@ public class QiNiuTokenProvider {
     public static final class Companion {
         public void getUploadToken(SpaceType spaceType, Position position, TokenMineType[] mimeTypes,
                                    Function1<UploadToken, Unit> onSuccess, Function1<String, Unit> onError) {
-            ApiClient.INSTANCE.getRetrofit().create(ApiService.class)
+            Retrofit retrofit = ApiClient.INSTANCE.getRetrofit();
+            retrofit.newBuilder().baseUrl(ServiceFactory.serviceUrl(retrofit.baseUrl())).build().create(ApiService.class)
                     .getUploadToken(spaceType.ordinal() + 1, mimeTypes[0].mimeType, mimeTypes.length > 1 ? 1 : 0, position.name().toLowerCase())
                     .enqueue(new Callback<BaseEntity<UploadTokenEntity.Data>>() {
                         @Override

@@ -5,6 +5,7 @@ import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.graphics.drawable.PaintDrawable
 import android.graphics.drawable.ShapeDrawable
+import android.graphics.drawable.shapes.RectShape
 import android.util.AttributeSet
 
 /**
@@ -14,6 +15,8 @@ class GradualColorDelegateSearchBarDelegate(context: Context, attrs: AttributeSe
 
     fun setGradient(colors: IntArray, stops: FloatArray) {
         val drawable = PaintDrawable()
+        // the shader factory is used only when a shape is set
+        drawable.shape = RectShape()
         drawable.shaderFactory = object : ShapeDrawable.ShaderFactory() {
             override fun resize(width: Int, height: Int): Shader =
                 LinearGradient(0f, 0f, 0f, height.toFloat(), colors, stops, Shader.TileMode.CLAMP)

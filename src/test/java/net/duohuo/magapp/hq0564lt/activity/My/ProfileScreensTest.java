@@ -48,7 +48,8 @@ public class ProfileScreensTest {
     private JoinBoardActivity openJoinBoard(MockResponse... answers) {
         for (MockResponse answer : answers) server.enqueue(answer);
         HostManager.updateHost(server.url("/").toString());
-        PreferenceStore.getInstance().putString("service_host", "");
+        // requests to the API host stay there whatever service_host says
+        PreferenceStore.getInstance().putString("service_host", "http://127.0.0.1:9/");
         Intent intent = new Intent().putExtra("uid", "7");
         return Robolectric.buildActivity(JoinBoardActivity.class, intent).setup().get();
     }
