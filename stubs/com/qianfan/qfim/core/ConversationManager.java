@@ -43,9 +43,6 @@ public final class ConversationManager {
     /** Replaces the stored message that has this message's id. */
     public synchronized void updateMessage(QfMessage message) {
         QfConversation conversation = getConversation(message.getImConversationId(), message.getChat_type());
-        if (conversation == null) {
-            return;
-        }
         List<QfMessage> list = conversation.getMessageList();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId().equals(message.getId())) {

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 import com.qianfan.qfim.core.ImClient;
+import com.qianfan.qfim.db.dbhelper.model.im.QfMessage;
 import com.qianfanyun.base.entity.event.chat.RefreshChatEvent;
 import com.wangjing.utilslibrary.AppContextHolder;
 
@@ -28,10 +29,12 @@ public class MyApplication extends Application {
         AppContextHolder.init(this);
         Router.registerOnJumpListener(new AppJumpListener());
         ImClient.INSTANCE.init(this);
-        // received and recalled messages: notification, call or link, and a reload of the open chat
+        // received messages: notification, call or link; received and recalled: a reload of the open chat
         ImClient.INSTANCE.addMessageListener(message -> {
-            NotificationHelper.INSTANCE.onNewMessage(message);
-            MessageNotifier.handleShowTypeMessage(message, this);
+            if (message.getType() != QfMessage.TYPE_RECALL) {
+                NotificationHelper.INSTANCE.onNewMessage(message);
+                MessageNotifier.handleShowTypeMessage(message, this);
+            }
             getBus().post(new RefreshChatEvent(message.getImConversationId(), message.getId()));
         });
         CrashHandler.getInstance().init(this);

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -79,15 +80,19 @@ public class ChatActivityTest {
         QfMessage later = Im.receive("2", "31", 1, 1, "晚上见", ext, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("晚上见", text(list.getChildAt(1), R.id.tv_chatcontent));
+        Field field = NotificationHelper.class.getDeclaredField("notificationManager");
+        field.setAccessible(true);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) field.get(NotificationHelper.INSTANCE));
+        int posted = notifications.size();
 
         MessageManager.Companion.getInstance().recallChatMessage(later);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertNotNull(list.getChildAt(1).findViewById(R.id.tv_recall));
+        assertEquals(posted, notifications.size());
+        assertEquals("小红:晚上见", String.valueOf(notifications.getNotification(31).extras.getCharSequence(Notification.EXTRA_TEXT)));
 
         Im.receive("3", "32", 1, 1, "你好", "{\"from_uid\":\"32\",\"from_nickname\":\"阿强\"}", 3);
-        Field field = NotificationHelper.class.getDeclaredField("notificationManager");
-        field.setAccessible(true);
-        Notification notification = shadowOf((NotificationManager) field.get(NotificationHelper.INSTANCE)).getNotification(32);
+        Notification notification = notifications.getNotification(32);
         assertEquals("阿强:你好", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }
