@@ -64,12 +64,10 @@ public final class ConversationManager {
 
     public synchronized void deleteMessage(QfMessage message) {
         QfConversation conversation = getConversation(message.getImConversationId(), message.getChat_type());
-        if (conversation != null) {
-            Iterator<QfMessage> iterator = conversation.getMessageList().iterator();
-            while (iterator.hasNext()) {
-                if (iterator.next().getId().equals(message.getId())) {
-                    iterator.remove();
-                }
+        Iterator<QfMessage> iterator = conversation.getMessageList().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getId().equals(message.getId())) {
+                iterator.remove();
             }
         }
     }
