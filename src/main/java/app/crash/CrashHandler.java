@@ -259,10 +259,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         }
                         @Override
                         public void onNext(UploadLogEntity uploadLogEntity) {
+                            // postLog turns a failed log request into code 1: that is a failure.
+                            if (uploadLogEntity.code != 0) {
+                                onError(new Exception(uploadLogEntity.text));
+                                return;
+                            }
                             if (!silent) {
                                 Toast.makeText(AppContextHolder.getTopActivity(), " 上传成功", Toast.LENGTH_SHORT).show();
                             }
-                            // The local zip is deleted only after a result reaches onNext. On
+                            // The local zip is deleted only after the log was delivered. On
                             // error the file stays on disk.
                             if (!StringUtils.isEmpty(zipPath)) {
                                 File fileZip = new File(zipPath);

@@ -146,7 +146,7 @@ public class ImageSaveDialog extends Dialog {
 
     /**
      * The buffer is width*height*3/2 bytes, the YUV420 size, so a 4x2 bitmap gives 12. One index
-     * walks the pixel array and the output together, row by row.
+     * walks the pixel array and the Y plane together, row by row; the V,U pairs follow the Y plane.
      */
     public byte[] bitmapToYuv(Bitmap bi) {
         int width = bi.getWidth();
@@ -158,20 +158,26 @@ public class ImageSaveDialog extends Dialog {
         byte yuv420sp[] = new byte[size * 3 / 2];
         int R, G, B, Y, U, V;
         int index = 0;
+        int uvIndex = size;
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
                 R = (pixels[index] & 0xff0000) >> 16;
                 G = (pixels[index] & 0xff00) >> 8;
                 B = pixels[index] & 0xff;
 
-                Y = ((66 * B + 129 * G + 25 * R + 128) >> 8) + 16;
-                U = ((-38 * B - 74 * G + 112 * R + 128) >> 8) + 128;
-                V = ((112 * B - 94 * G - 18 * R + 128) >> 8) + 128;
+                Y = ((66 * R + 129 * G + 25 * B + 128) >> 8) + 16;
+                U = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
+                V = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
 
                 // Y is clamped to 16..255 before the narrowing cast, so values above 127 are
                 // stored as negative bytes.
                 Y = Y < 16 ? 16 : (Y > 255 ? 255 : Y);
                 yuv420sp[index] = (byte) Y;
+                // One V,U pair (NV21 order) for each 2x2 block, after the Y plane.
+                if (j % 2 == 0 && i % 2 == 0 && uvIndex + 1 < yuv420sp.length) {
+                    yuv420sp[uvIndex++] = (byte) (V < 0 ? 0 : (V > 255 ? 255 : V));
+                    yuv420sp[uvIndex++] = (byte) (U < 0 ? 0 : (U > 255 ? 255 : U));
+                }
                 index++;
 
             }

@@ -156,7 +156,7 @@ public class MapNavigationDialog extends Dialog {
      */
     public static String buildBaiduUri(String oLat, String olon, String oName
             , String dLat, String dlon, String dName, String region, String src) {
-        return String.format("intent://map/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&src=%8$s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", oLat, olon, oName, dLat, dlon, dName, region, src);
+        return String.format("intent://map/direction?origin=latlng:%1$s,%2$s|name:%3$s&destination=latlng:%4$s,%5$s|name:%6$s&mode=driving&region=%7$s&src=%8$s#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", oLat, olon, Uri.encode(oName), dLat, dlon, Uri.encode(dName), region, src);
     }
 
     /**
@@ -174,7 +174,7 @@ public class MapNavigationDialog extends Dialog {
                                       String dlat, String dlon, String dname) {
 
         return String.format("androidamap://route?sourceApplication=%1$s&slat=%2$s&slon=%3$s&sname=%4$s&dlat=%5$s&dlon=%6$s&dname=%7$s&dev=0&m=0&t=2"
-                , sourceApplication, slat, slon, sname, dlat, dlon, dname);
+                , sourceApplication, slat, slon, Uri.encode(sname), dlat, dlon, Uri.encode(dname));
     }
 
     /**

@@ -35,11 +35,12 @@ public class SaveVideoDialog extends Dialog {
     }
 
     /**
-     * Saves the file at its path and closes both the progress dialog and this one on success or
-     * failure.
+     * Saves the file at its path with the progress dialog showing, and closes both the progress
+     * dialog and this one on success or failure.
      */
     public final void saveVideo(Context context, File file) {
         String videoPath = file.getPath();
+        progressDialog.show();
         VideoUtils.saveVideo(context, videoPath, new VideoUtils.SaveCallback() {
             @Override
             public void onFail() {

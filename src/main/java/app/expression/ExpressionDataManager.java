@@ -188,6 +188,7 @@ public class ExpressionDataManager {
                                                                 List<ExpressionClassification> listnew = buildClassifications(offlinejson);
                                                                 if (listnew == null || listnew.size() == 0) {
                                                                     LogRecorder.getInstance().record("表情数据为null 离线包数据为：" + loadOfflineRes);
+                                                                    offlinejson = JSON.parseObject(AssetsUtils.readAsString(context, "qfsmails/face.json"), SmailJson.class);
                                                                     listnew = loadAssetsExpressionData(offlinejson);
                                                                 }
                                                                 MMKV kv = MMKV.defaultMMKV();

@@ -11,25 +11,23 @@ import java.io.FileNotFoundException
 
 object ImageTypeResolver {
     /**
-     * openInputStream throws FileNotFoundException for an unresolvable uri; the stream is never
-     * closed here.
+     * openInputStream throws FileNotFoundException for an unresolvable uri; the stream is closed
+     * after the header is read.
      */
     @Throws(FileNotFoundException::class)
-    fun getMimeType(uri: Uri): String {
+    fun getMimeType(uri: Uri): String? {
         val options = BitmapFactory.Options()
         // Bounds-only decode reads the header without allocating pixels, yet still fills
         // outMimeType.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeStream(
-            AppContextHolder.getContext().contentResolver.openInputStream(uri),
-            null,
-            options
-        )
-        // outMimeType is null when the data cannot be decoded, despite the non-null return type.
+        AppContextHolder.getContext().contentResolver.openInputStream(uri).use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
+        // outMimeType is null when the data cannot be decoded.
         return options.outMimeType
     }
 
-    fun getMimeTypeFromPath(path: String): String {
+    fun getMimeTypeFromPath(path: String): String? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, options)

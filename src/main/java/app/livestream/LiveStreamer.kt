@@ -62,8 +62,8 @@ class LiveStreamer : LiveController {
 
     companion object {
         /**
-         * Static, so the screen manager outlives any single LiveStreamer, and a second
-         * prepareScreenStreaming replaces it.
+         * Static, so the screen manager outlives any single LiveStreamer. A second
+         * prepareScreenStreaming destroys it and replaces it; destroyScreenStreaming lets it go.
          */
         @JvmField
         var screenManager: ScreenStreamingManager? = null
@@ -187,6 +187,7 @@ class LiveStreamer : LiveController {
         screenSetting.setSize(width, height)
         screenSetting.setDpi(1)
 
+        screenManager?.destroy()
         screenManager = ScreenStreamingManager()
         screenManager?.setStreamingStateListener(ScreenStateForwarder(mStreamStateChangedListener))
         screenManager?.setAudioSourceCallback(EmptyScreenAudioCallback())
@@ -307,7 +308,8 @@ class LiveStreamer : LiveController {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun toggleOrientation(activity: Activity) {
         // Set before stopMediaStreaming so that the SHUTDOWN state which follows finds it and
-        // restarts streaming with the new encoding orientation.
+        // restarts streaming with the new encoding orientation. When no stream was running, no
+        // SHUTDOWN follows, so the flag is cleared again.
         orientationChanging = true
         if (portrait) {
             portrait = false
@@ -315,13 +317,13 @@ class LiveStreamer : LiveController {
             manager?.setStreamingProfile(profile)
             // The profile is updated before streaming stops, so the restart from the state
             // listener picks up the new orientation.
-            stopMediaStreaming()
+            if (!stopMediaStreaming()) orientationChanging = false
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         } else {
             portrait = true
             profile.setEncodingOrientation(StreamingProfile.ENCODING_ORIENTATION.PORT)
             manager?.setStreamingProfile(profile)
-            stopMediaStreaming()
+            if (!stopMediaStreaming()) orientationChanging = false
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // Runs after requestedOrientation is changed, so the manager sees the orientation just
@@ -420,6 +422,7 @@ class LiveStreamer : LiveController {
     override fun destroyScreenStreaming() {
         try {
             screenManager?.destroy()
+            screenManager = null
         } catch (e: Exception) {
             e.printStackTrace()
         }

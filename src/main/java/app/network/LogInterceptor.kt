@@ -53,11 +53,13 @@ class LogInterceptor : Interceptor {
                 e.printStackTrace()
             }
         }
+        // Issued tokens are masked before logging, like the credentials above.
         val respBody = buffer.clone().readString(charset)
+            .replace(Regex("\"(\\w*token)\"\\s*:\\s*\"[^\"]*\""), "\"$1\":\"***\"")
         val sb = StringBuilder()
         sb.append("retrofit======log")
             .append(("\n            发送请求: method：${request.method}\n            url：${request.url}\n" +
-                "            请求头：${request.headers}\n            请求参数: ${Utils.formatJson(body)}\n            ").trimIndent())
+                "            请求头：${request.headers.newBuilder().removeAll("Authorization").removeAll("third-app-token").build()}\n            请求参数: ${Utils.formatJson(body)}\n            ").trimIndent())
 
         sb.append("\n\n-----------response-----------\n")
             .append("收到响应: code:${response.code}\n请求url：${response.request.url}\nResponse: ${Utils.formatJson(respBody)}".trimIndent())

@@ -29,8 +29,7 @@ object AppNavigator {
         if (StringUtils.isEmpty(url)) {
             return
         }
-        // Router returns a non-null intent or throws, so this null check does not catch a missing
-        // listener.
+        // Router returns null for a missing listener or a url it cannot resolve; nothing opens.
         val intent = Router.buildIntentWithBundle(mContext, url, bundle)
         if (intent != null) {
             // NEW_TASK lets this start an activity from a Context that is not an Activity.

@@ -31,17 +31,16 @@ object Router {
     @JvmStatic
     fun buildIntent(context: Context, path: String?): Intent? {
         val intent: Intent? = onJumpListener?.buildIntent(context, path, null)
-        // Although the return type is nullable, this throws if no listener is registered or the
-        // listener returns null.
-        return intent!!
+        // Null when no listener is registered or the listener cannot resolve the path.
+        return intent
     }
 
 
     @JvmStatic
     fun buildIntentWithBundle(context: Context, path: String?, bundle: Bundle?): Intent? {
         val intent: Intent? = onJumpListener?.buildIntent(context, path, bundle)
-        // Same as buildIntent: a null intent ends in a NullPointerException, not a null return.
-        return intent!!
+        // Same as buildIntent: null when there is no listener or no match.
+        return intent
     }
 
     @JvmStatic

@@ -28,12 +28,14 @@ public abstract class ApiObserver<T> implements Subscriber<T> {
 
     public static final int ERROR_MSG_MAX_LENGTH = 20;
     public String currentTimeStemp;
+    private Subscription subscription;
 
     public ApiObserver() {
     }
 
     @Override
     public void onSubscribe(Subscription s) {
+        subscription = s;
         s.request(Long.MAX_VALUE);
     }
 
@@ -43,6 +45,8 @@ public abstract class ApiObserver<T> implements Subscriber<T> {
             onSuccess(data);
         } catch (Exception e) {
             e.printStackTrace();
+            // Cancelled first, so no onComplete follows this failure and onAfter runs once.
+            subscription.cancel();
             onError(e);
         }
     }

@@ -43,6 +43,7 @@ public class CrashHandlerTest {
     private final MockWebServer server = new MockWebServer();
     private final Map<String, RecordedRequest> requests = new ConcurrentHashMap<>();
     private String tokenAnswer = "{\"ret\":0,\"data\":{\"token\":\"tk\",\"domain\":\"http://cdn.test\"}}";
+    private int logStatus = 200;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +59,7 @@ public class CrashHandlerTest {
                 if (path.equals("/")) {
                     return new MockResponse().setBody("{\"name\":\"k.zip\"}");
                 }
-                return new MockResponse().setBody("{\"code\":0,\"text\":\"ok\"}");
+                return new MockResponse().setResponseCode(path.startsWith("/logger") ? logStatus : 200).setBody("{\"code\":0,\"text\":\"ok\"}");
             }
         });
         server.start();
@@ -113,6 +114,13 @@ public class CrashHandlerTest {
         assertTrue(log.contains("压缩文件对应七牛地址\\nhttp://cdn.test/k.zip"));
         assertEquals(0, new File(AppConstants.LOG_ZIP_DIR).listFiles().length);
         assertFalse(requests.containsKey("/cgi-bin/webhook/send"));
+
+        ShadowToast.reset();
+        logStatus = 500;
+        CrashHandler.getInstance().uploadLogs();
+        awaitToast();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("上传失败"));
+        assertEquals("the zip stays for a later try", 1, new File(AppConstants.LOG_ZIP_DIR).listFiles().length);
     }
 
     @Test

@@ -139,5 +139,9 @@ public class ImageSaveDialogTest {
         small.outWidth = 500;
         small.outHeight = 400;
         assertEquals(1, ImageSaveDialog.calculateInSampleSize(small, 1000, 1000));
+
+        Bitmap red = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        assertEquals("[82, 82, 82, 82, -16, 90]", java.util.Arrays.toString(dialog.bitmapToYuv(red)));
     }
 }

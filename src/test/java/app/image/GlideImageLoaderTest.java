@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
@@ -126,7 +125,7 @@ public class GlideImageLoaderTest {
         assertEquals(30, options.getOverrideHeight());
         assertTrue(options.isSkipMemoryCacheSet());
         assertEquals(DiskCacheStrategy.ALL, options.getDiskCacheStrategy());
-        assertTrue(options.getTransformations().get(Bitmap.class) instanceof RoundedCorners);
+        assertTrue("centre crop and corners", options.getTransformations().get(Bitmap.class) instanceof MultiTransformation);
 
         ColorDrawable placeholder = new ColorDrawable(1);
         ImageView circle = view();

@@ -101,6 +101,10 @@ public class LiveStreamerTest {
         streamer.toggleOrientation(activity);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertTrue("streaming again after the turn", streamer.stopMediaStreaming());
+        streamer.toggleOrientation(activity);
+        assertTrue(streamer.startPublishing("rtmp://127.0.0.1/live/a"));
+        assertTrue(streamer.stopMediaStreaming());
+        assertFalse("a turn while stopped does not restart a later stop", streamer.stopMediaStreaming());
 
         streamer.destroyStreaming();
         assertFalse(streamer.startPublishing("rtmp://127.0.0.1/live/a"));

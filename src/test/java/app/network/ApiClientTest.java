@@ -48,7 +48,7 @@ public class ApiClientTest {
         assertTrue(log.contains("method：POST"));
         assertTrue(log.contains("password=***") && log.contains("access_key=***"));
         assertTrue(!log.contains("secret") && !log.contains("key9"));
-        assertTrue(log.contains("\"token\":\"t-1\""));
+        assertTrue(log.contains("\"token\":\"***\"") && !log.contains("t-1"));
     }
 
     @Test

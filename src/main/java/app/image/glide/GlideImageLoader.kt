@@ -9,6 +9,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -113,6 +114,8 @@ class GlideImageLoader : ImageLoader {
         if (cornerRadius > 0) {
             if (circleCrop) {
                 requestBuilder.transform(MultiTransformation(CircleCrop(), RoundedCorners(cornerRadius)))
+            } else if (centerCrop) {
+                requestBuilder.transform(MultiTransformation(CenterCrop(), RoundedCorners(cornerRadius)))
             } else {
 
                 requestBuilder.transform(RoundedCorners(cornerRadius))

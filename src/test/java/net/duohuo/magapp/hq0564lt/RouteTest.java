@@ -62,6 +62,8 @@ public class RouteTest {
 
         AppNavigator.openUrl(app, "");
         assertNull(next());
+        AppNavigator.openUrl(app, "nowhere");
+        assertNull(next());
     }
 
     @Test

@@ -3,10 +3,12 @@ package net.duohuo.magapp.hq0564lt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import net.duohuo.magapp.hq0564lt.util.PhoneUtils;
 import net.duohuo.magapp.hq0564lt.util.UrlUtils;
@@ -59,6 +61,7 @@ public class UtilsTest {
         assertTrue(PhoneUtils.isValidPhoneNumber("+86", "13800138000"));
         assertFalse(PhoneUtils.isValidPhoneNumber("86", "1380013800"));
         assertTrue(PhoneUtils.isValidPhoneNumber("1", "123"));
+        assertTrue(PhoneUtils.isValidPhoneNumber(null, "123"));
     }
 
     @Test
@@ -86,5 +89,8 @@ public class UtilsTest {
         assertFalse(ImageTypeResolver.INSTANCE.isGifFile(png.getPath()));
         assertEquals("image/gif", ImageTypeResolver.INSTANCE.getMimeTypeFromPath(gif.getPath()));
         assertTrue(ImageTypeResolver.INSTANCE.isGifFile(gif.getPath()));
+        assertNull(ImageTypeResolver.INSTANCE.getMimeTypeFromPath(gif.getPath() + ".missing"));
+        assertEquals("image/png", ImageTypeResolver.INSTANCE.getMimeType(Uri.fromFile(png)));
+        assertNull(ImageTypeResolver.INSTANCE.getMimeType(Uri.fromFile(folder.newFile("a.txt"))));
     }
 }

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.wangjing.dbhelper.model.SongEntity;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
@@ -77,22 +78,31 @@ public class LocalMusicScanner {
     }
 
     /**
-     * Fields the file has no tag for stay null. The genre tag is stored in the type field, and the
-     * retriever is never released.
+     * Fields the file has no tag for stay null. The type is the file format, as in
+     * queryLocalSongs, and the retriever is released however parsing ends.
      */
-    public static SongEntity parseSongFromUri(Context context, Uri uri) throws URISyntaxException {
+    public static SongEntity parseSongFromUri(Context context, Uri uri) throws URISyntaxException, IOException {
         SongEntity song = new SongEntity();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
+        try {
+            retriever.setDataSource(context, uri);
 
-        song.setTitle(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
-        song.setDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        song.setSinger(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
-        song.setAlbum(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
-        song.setYear(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR));
-        song.setType(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_GENRE));
-        String path = UriUtils.getPath(context, uri);
-        song.setFilePath(path);
+            song.setTitle(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE));
+            song.setDuration(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            song.setSinger(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST));
+            song.setAlbum(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUM));
+            song.setYear(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_YEAR));
+            String mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+            if ("audio/mpeg".equals(mimeType)) {
+                song.setType("mp3");
+            } else if ("audio/x-ms-wma".equals(mimeType)) {
+                song.setType("wma");
+            }
+            String path = UriUtils.getPath(context, uri);
+            song.setFilePath(path);
+        } finally {
+            retriever.release();
+        }
 
         return song;
     }

@@ -277,6 +277,7 @@ public class MessageNotifier {
                             intent = new Intent(thisContext, VoiceCallMsgActivity.class);
                             intent.putExtra("data", extStr);
                             intent.putExtra("msgId", message.getId());
+                            intent.putExtra("toEaseId", message.getTo());
                             MessageNotifier.notifyByAndroidVersion(thisContext, message, extStr, intent);
                         }
                         return;

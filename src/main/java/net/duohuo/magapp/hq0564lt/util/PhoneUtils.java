@@ -32,6 +32,9 @@ public class PhoneUtils {
     }
 
     public static boolean isLengthValidForCountry(String areaCode, int length){
+        if (StringUtils.isEmpty(areaCode)) {//如果没有区号，不限长度
+            return true;
+        }
         areaCode = areaCode.replace("+", "");
 
         if (areaCode.equals(countryCodeChina)) {

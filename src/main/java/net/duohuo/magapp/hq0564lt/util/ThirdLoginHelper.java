@@ -434,6 +434,7 @@ public class ThirdLoginHelper implements Handler.Callback {
         @Override
         public void onFail(Call<BaseEntity<UserDataEntity>> call, Throwable t, int id) {
             new StringBuilder().append("onFail:").append(id);
+            Toast.makeText(getContext(helper), "接口请求失败" + id, Toast.LENGTH_SHORT).show();
         }
 
         @Override

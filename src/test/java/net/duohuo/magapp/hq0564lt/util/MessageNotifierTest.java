@@ -71,7 +71,8 @@ public class MessageNotifierTest {
 
     @Test
     public void callNotificationIsPosted() {
-        Activity activity = Robolectric.buildActivity(XiaoETongActivity.class).setup().get();
+        // created, not started: the app is in the background
+        Activity activity = Robolectric.buildActivity(XiaoETongActivity.class).create().get();
         String ext = "{\"from_nickname\":\"小明\",\"title\":\"邀请你语音通话\"}";
         QfMessage message = Im.message("205", "55", 1, 1, "", ext, 1);
         MessageNotifier.notifyByAndroidVersion(activity, message, ext, new Intent(activity, VoiceCallMsgActivity.class));
@@ -79,6 +80,11 @@ public class MessageNotifierTest {
         assertEquals("小明:", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("邀请你语音通话", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("high_msg", notification.getChannelId());
+        MessageNotifier.stopVibration();
+
+        Im.receive("206", "55", 1, 1, "", "{\"showType\":\"1001\",\"from_nickname\":\"小明\",\"title\":\"邀请你语音通话\"}", System.currentTimeMillis());
+        notification = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(206);
+        assertEquals("1", shadowOf(notification.fullScreenIntent).getSavedIntent().getStringExtra("toEaseId"));
         MessageNotifier.stopVibration();
     }
 

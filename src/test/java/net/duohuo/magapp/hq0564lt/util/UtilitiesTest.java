@@ -80,10 +80,11 @@ public class UtilitiesTest {
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_TITLE, "歌三");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_ARTIST, "乐队");
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_GENRE, "摇滚");
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "audio/mpeg");
         SongEntity song = LocalMusicScanner.parseSongFromUri(activity, uri);
         assertEquals("歌三", song.title);
         assertEquals("乐队", song.singer);
-        assertEquals("摇滚", song.type);
+        assertEquals("mp3", song.type);
         assertEquals("/music/c.mp3", song.filePath);
     }
 

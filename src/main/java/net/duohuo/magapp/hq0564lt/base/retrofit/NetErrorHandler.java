@@ -51,7 +51,7 @@ public class NetErrorHandler {
         int ret = model.getRet();
         switch (ret) {
             case 4: //账号被冻结
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     // The dialog must be created on the main thread because handleRet may be
                     // called from a network thread.
                     AppContextHolder.getActivity().runOnUiThread(new Runnable() {
@@ -60,11 +60,9 @@ public class NetErrorHandler {
                             Activity activity = AppContextHolder.getActivity();
                             FrozenAccountDialog frozenAccountDialog = new FrozenAccountDialog(activity);
                             frozenAccountDialog.setCanceledOnTouchOutside(false);
-                            // Because the argument is the string "" + getText(), it is never empty
-                            // (a null text becomes "null"), so the branch with the unfreeze method
-                            // is always the one shown.
+                            // The unfreeze method is shown only when the server sent a text.
                             frozenAccountDialog.showContent("账号已被冻结",
-                                    TextUtils.isEmpty("" + model.getText()) ? Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录") : Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录<br/><br/><b>解冻方法：</b><br/>" + model.getText()),
+                                    TextUtils.isEmpty(model.getText()) ? Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录") : Html.fromHtml("您的账号存在异常，为保护账号安全，现已冻结，无法登录<br/><br/><b>解冻方法：</b><br/>" + model.getText()),
                                     "知道了");
                             frozenAccountDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -77,7 +75,7 @@ public class NetErrorHandler {
                 }
                 break;
             case 5:
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     AppContextHolder.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -103,7 +101,7 @@ public class NetErrorHandler {
                 ErrorCodeHandler.handleCode(ret);
                 break;
             case 712: //未完善个人资料
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     Custom2btnDialog dialog = new Custom2btnDialog(AppContextHolder.getActivity());
                     dialog.showInfo("" + model.getText(), "去完善", "取消");
                     dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
@@ -136,8 +134,8 @@ public class NetErrorHandler {
                 //无需处理
                 break;
             case 1009:
-                // This case checks getActivity() rather than getContext(), because the dialog
-                // needs an Activity.
+                // Like the other dialog cases, this checks getActivity(), because the dialog needs
+                // an Activity.
                 if (AppContextHolder.getActivity() != null) {
                     HasBindPhoneDialog hasBindPhoneDialog = new HasBindPhoneDialog(AppContextHolder.getActivity());
                     hasBindPhoneDialog.showContent("" + model.getText(), "知道了", "联系管理员");
@@ -175,7 +173,7 @@ public class NetErrorHandler {
                 //无需处理
                 break;
             case 2008: //需要去实名认证
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     Custom2btnDialog faceDialog = new Custom2btnDialog(AppContextHolder.getActivity());
                     TextPaint textPaint = faceDialog.getConfirmButton().getPaint();
                     textPaint.setFakeBoldText(true);
@@ -204,7 +202,7 @@ public class NetErrorHandler {
                 }
                 break;
             case 1560:  //提示开通会员
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     Custom2btnDialog mTipDialog = new Custom2btnDialog(AppContextHolder.getActivity());
                     mTipDialog.showInfo("" + model.getText(), "开通会员", "取消");
                     mTipDialog.getConfirmButton().getPaint().setFakeBoldText(true);
@@ -236,7 +234,7 @@ public class NetErrorHandler {
                 break;
             case 1561: //提示开通会员
 
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     Custom2btnDialog mCurrentTipsDialog = new Custom2btnDialog(AppContextHolder.getActivity());
                     TextPaint textPaint = mCurrentTipsDialog.getConfirmButton().getPaint();
                     textPaint.setFakeBoldText(true);
@@ -274,7 +272,7 @@ public class NetErrorHandler {
 
                 break;
             case 10002:
-                if (AppContextHolder.getContext() != null) {
+                if (AppContextHolder.getActivity() != null) {
                     DialogHelper.showDialog(AppContextHolder.getActivity(), "" + model.getText());
                 }
                 break;
@@ -287,9 +285,8 @@ public class NetErrorHandler {
                         return;
                     }
                 }
-                // getActivity() is dereferenced without a check, so a null current Activity throws
-                // here.
-                if (path.contains("user/send-verify-code") && AppContextHolder.getActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
+                // With no current Activity, the register screen is not open, so the toast shows.
+                if (path.contains("user/send-verify-code") && AppContextHolder.getActivity() != null && AppContextHolder.getActivity().getLocalClassName().contains("RegistIdentifyPhoneActivity")) {
                     //注册页发送验证码时不提示
                 } else {
                     // Only a non-empty server message is toasted; an empty one is ignored

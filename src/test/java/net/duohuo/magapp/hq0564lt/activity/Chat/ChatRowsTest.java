@@ -1,6 +1,7 @@
 package net.duohuo.magapp.hq0564lt.activity.Chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,7 @@ public class ChatRowsTest {
         in("23", 1, "", "{\"sys_msg\":{\"type\":1,\"text\":\"红包已领完\"}}");
         in("24", -1, "小明", "{}");
         out("25", -1, "", "{}");
+        in("26", 1, "", "{\"showType\":101,\"showData\":\"{\\\"title\\\":\\\"退款\\\",\\\"url\\\":\\\"http://bbs.example.org/o\\\"}\"}");
         open("55", 1);
 
         Object[][] rows = {
@@ -158,6 +160,12 @@ public class ChatRowsTest {
             assertEquals("row " + row[0], row[1], holder.getClass().getSimpleName());
             assertEquals("row " + row[0], row[3], text(holder, (Integer) row[2]));
         }
+        RecyclerView.ViewHolder template = bind(25);
+        template.itemView.performClick();
+        assertEquals("http://bbs.example.org/o", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        adapter.onBindViewHolder(template, 18);
+        template.itemView.performClick();
+        assertNull("a template without a link opens nothing", shadowOf(activity).getNextStartedActivity());
         assertEquals("ImageViewHolder", bind(19).getClass().getSimpleName());
         RecyclerView.ViewHolder keyword = bind(21);
         assertEquals("ReceivedKeywordHolder", keyword.getClass().getSimpleName());

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,11 +38,13 @@ import testutil.Views;
 @RunWith(RobolectricTestRunner.class)
 public class NetErrorHandlerTest {
 
+    private ActivityController<XiaoETongActivity> controller;
     private Activity activity;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(XiaoETongActivity.class).setup().get();
+        controller = Robolectric.buildActivity(XiaoETongActivity.class).setup();
+        activity = controller.get();
     }
 
     private static BaseEntity<Object> ret(int ret, String text) {
@@ -73,6 +76,7 @@ public class NetErrorHandlerTest {
         assertTrue(Views.texts(frozen.getWindow().getDecorView()).get(1).contains("联系客服"));
         click(frozen, "知道了");
         assertFalse(frozen.isShowing());
+        assertFalse(Views.texts(handle(4, null).getWindow().getDecorView()).get(1).contains("解冻方法"));
 
         handle(5, "请先登录");
         assertEquals("请先登录", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastTv)).getText().toString());
@@ -117,6 +121,15 @@ public class NetErrorHandlerTest {
         assertEquals("8", intent.getStringExtra("uid"));
         assertEquals("管理员", intent.getStringExtra("nickname"));
         AppDataHolder.getInstance().uid = 0;
+    }
+
+    @Test
+    public void withNoScreenOpenNothingCrashesAndUnknownCodesStillToast() {
+        controller.pause().stop().destroy();
+        handle(4, "联系客服");
+        handle(5, "请先登录");
+        NetErrorHandler.handleRet(ret(999, "验证码已发送"), "https://x/user/send-verify-code");
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

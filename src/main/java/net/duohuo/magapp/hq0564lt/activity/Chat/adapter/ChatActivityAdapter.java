@@ -478,9 +478,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           if (msg.getType() == 1) {
             // A text message with showType 200 carries a service-pushed image in showData, and its
             // icon joins the preview list.
+            // A missing or malformed showData adds no image and does not stop the reload.
             if (msg.containsKey("showType") && msg.getIntExt("showType") == 200) {
-              ServicePushImageEntity serviceImageEntity = JSON.parseObject(msg.getStringExt("showData"),ServicePushImageEntity.class);
-              imageUrls.add(serviceImageEntity.getIcon());
+              try {
+                ServicePushImageEntity serviceImageEntity = JSON.parseObject(msg.getStringExt("showData"),ServicePushImageEntity.class);
+                imageUrls.add(serviceImageEntity.getIcon());
+              } catch (RuntimeException e) {
+                e.printStackTrace();
+              }
             }
             // Every type-1 message takes the last image index, whether or not it added an image
             // itself.
@@ -1917,9 +1922,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String distance = "";
             String height = "";
             if (object != null) {
-                age = object.getString("age");
-                distance = object.getString("distance");
-                height = object.getString("height");
+                age = object.optString("age");
+                distance = object.optString("distance");
+                height = object.optString("height");
 
                 // A JSON value can come back null, so each field falls back to an empty string
                 // before it reaches setText.
@@ -2015,9 +2020,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String distance = "";
             String height = "";
             if (object != null) {
-                age = object.getString("age");
-                distance = object.getString("distance");
-                height = object.getString("height");
+                age = object.optString("age");
+                distance = object.optString("distance");
+                height = object.optString("height");
 
                 if (age == null) {
                     age = "";
@@ -2186,7 +2191,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             bindTimeLabel2(holder.timestamp, position);
             String showMessage = message.getContent();
             // msg_type stays 0 and the raw content stays the text unless a "sys_msg" extra parses.
-            // If that JSON fails, the message falls back to plain content with no icon.
+            // If that JSON fails or is null, the message falls back to plain content with no icon.
             int msg_type = 0;
             JSONArray jsonArray = null;
             try {
@@ -2195,7 +2200,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     msg_type = jsonObject.getInt("type");
                     showMessage = jsonObject.getString("text");
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
 
@@ -2244,9 +2249,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ReceivedPacketViewHolder holder = (ReceivedPacketViewHolder) viewHolder;
             bindTimeLabel2(holder.timeView, position);
             com.alibaba.fastjson.JSONObject redPacket = convertView.getFastJsonObjectExt("red_packet");
-            String message = redPacket.getString("red_packet_msg");
+            String message = redPacket == null ? "" : redPacket.getString("red_packet_msg");
             int status = 0;
-            if (redPacket.containsKey("red_packet_status")) {
+            if (redPacket != null && redPacket.containsKey("red_packet_status")) {
                 status = redPacket.getIntValue("red_packet_status");
             }
 
@@ -2310,8 +2315,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     value = message.getJsonObjectExt("red_packet");
                 }
                 // If "red_packet" is absent, value stays null and the has() call throws a
-                // NullPointerException. That is not a JSONException, so it escapes to the outer
-                // catch and the rest of the binding is skipped silently.
+                // NullPointerException, caught here like a JSONException, so the row binds with an
+                // empty text and status 0.
                 if (value.has("red_packet_msg")) {
                     msg = value.getString("red_packet_msg");
                 }
@@ -2319,7 +2324,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     status = value.getInt("red_packet_status");
                 }
                 LogUtils.print("绑定红包状态 -->" + value.toString());
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
             holder.contentText.setText(msg);
@@ -2996,8 +3001,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(template.getUrl())) {
             templateViewHolder.dividerView.setVisibility(View.VISIBLE);
             templateViewHolder.detailLayout.setVisibility(View.VISIBLE);
-            // The item click is set only when a URL exists. With no URL, no listener is set or
-            // cleared here.
+            // The item click is set only when a URL exists. With no URL, the listener a recycled
+            // holder had is cleared.
             templateViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -3007,6 +3012,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             templateViewHolder.dividerView.setVisibility(View.GONE);
             templateViewHolder.detailLayout.setVisibility(View.GONE);
+            templateViewHolder.itemView.setOnClickListener(null);
         }
     }
 
@@ -3512,14 +3518,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         float videoLength = content.getLength();
         long videoSize = content.getSize();
         // Length and size text are set only when positive, so zero or negative values never reach
-        // the formatters.
+        // the formatters; they clear the text instead.
         if (videoLength > 0) {
             String length = DurationFormatter.formatDuration((int) videoLength);
             videoHolder.lengthView.setText("" + length);
+        } else {
+            videoHolder.lengthView.setText("");
         }
         if (videoSize > 0) {
             String size = FileSizeFormatter.formatSize(videoSize);
             videoHolder.sizeView.setText(size);
+        } else {
+            videoHolder.sizeView.setText("");
         }
         videoHolder.contentImage.setVisibility(View.GONE);
         videoHolder.coverView.setVisibility(View.VISIBLE);
@@ -3605,18 +3615,22 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         });
 
-        // Only positive lengths and sizes are written. Otherwise the view keeps whatever text it
-        // had, which may come from an earlier message bound to this recycled holder.
+        // Only positive lengths and sizes are written. Otherwise the text is cleared, so a
+        // recycled holder shows nothing from an earlier message.
         if (duration > 0) {
             //显示视频时长
             int intDuration = (int) duration;
             String durationText = DurationFormatter.formatDuration(intDuration);
             holder.lengthView.setText(durationText);
+        } else {
+            holder.lengthView.setText("");
         }
         if (size > 0){
             //显示视频文件大小
             String videoSize = FileSizeFormatter.formatSize(size);
             holder.sizeView.setText(videoSize);
+        } else {
+            holder.sizeView.setText("");
         }
 
         holder.coverView.setOnLongClickListener(new View.OnLongClickListener() {
