@@ -17,10 +17,10 @@ import livecallback.StateListener
 interface LiveController {
     fun isZoomSupported(): Boolean
     fun getMaxZoom(): Int
-    fun prepareCameraStreaming(mcontext: Context, mCameraPreviewSurfaceView: GLSurfaceView, publishURLFromServer: String,
-                               mStreamStateChangedListener: StateListener, mStreamSessionListener: SessionListener, isDebug: Boolean)
-    fun prepareScreenStreaming(mContext: Context, publishURLFromServer: String, width: Int, height: Int,
-                               mStreamStateChangedListener: StateListener, mStreamSessionListener: SessionListener, isDebug: Boolean)
+    fun prepareCameraStreaming(context: Context, cameraPreviewSurfaceView: GLSurfaceView, publishURLFromServer: String,
+                               streamStateChangedListener: StateListener, streamSessionListener: SessionListener, isDebug: Boolean)
+    fun prepareScreenStreaming(context: Context, publishURLFromServer: String, width: Int, height: Int,
+                               streamStateChangedListener: StateListener, streamSessionListener: SessionListener, isDebug: Boolean)
     fun setOrientation(orientation: Int)
     fun setMirror(isMirror: Boolean)
     fun setZoom(progress: Int)

@@ -74,11 +74,11 @@ public abstract class ApiObserver<T> implements Subscriber<T> {
                         Toast.makeText(AppContextHolder.getContext(), "接口请求失败" + statusCode, Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    onFail(e, -100);
+                    onFail(e, OTHER_HTTP_CODE);
                     Toast.makeText(AppContextHolder.getContext(), "接口请求失败-100", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                onFail(e, -100);
+                onFail(e, OTHER_HTTP_CODE);
                 Toast.makeText(AppContextHolder.getContext(), "接口请求失败-100", Toast.LENGTH_SHORT).show();
             }
             LogUtils.log("请求失败" + e.getMessage());

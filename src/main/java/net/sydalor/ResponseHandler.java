@@ -33,7 +33,6 @@ public class ResponseHandler {
         @Override
         public Flowable<T> apply(final BaseEntity<T> baseEntity) throws Exception {
             int retCode = baseEntity.getRet();
-            String retMsg = baseEntity.getText();
             if (retCode == 0) {
                 // data 为空时发射一个占位对象
                 return baseEntity.getData() == null ? Flowable.just((T) new Object()) : Flowable.just(baseEntity.getData());

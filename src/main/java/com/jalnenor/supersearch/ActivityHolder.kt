@@ -5,6 +5,4 @@ import net.duohuo.magapp.hq0564lt.powerfusearch.activity.PowerfulSearchActivity
 /**
  * Holds a reference to the search activity in a mutable property.
  */
-class ActivityHolder(ativity: PowerfulSearchActivity) {
-    var activity: PowerfulSearchActivity = ativity
-}
+class ActivityHolder(var activity: PowerfulSearchActivity)

@@ -27,8 +27,8 @@ object BindingAdapters {
         if (input.isNullOrEmpty()) {
 
             // 有默认提示文案
-            val hintLiveData = powerfulSearchModel.hintLiveData().value
-            if (!hintLiveData.isNullOrEmpty()) {
+            val hint = powerfulSearchModel.hintLiveData().value
+            if (!hint.isNullOrEmpty()) {
                 searchForumBar.setmTypeSearch(1000)
                 searchForumBar.getmSearchTxt().text =
                     searchForumBar.context.getString(net.duohuo.magapp.hq0564lt.R.string.search)

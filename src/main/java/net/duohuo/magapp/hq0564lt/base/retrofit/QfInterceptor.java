@@ -39,7 +39,7 @@ import okhttp3.MultipartBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import annotation.NonNull2;
+import androidx.annotation.NonNull;
 
 import log.LogHelper;
 
@@ -110,7 +110,7 @@ public class QfInterceptor implements Interceptor {
         return response;
     }
 
-    @NonNull2
+    @NonNull
     private Response addLog(Chain chain, Request request) throws IOException {
         RequestBody requestBody = request.body();
         String param = null;

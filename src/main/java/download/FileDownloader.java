@@ -1,4 +1,4 @@
-package u6;
+package download;
 
 import androidx.annotation.NonNull;
 
