@@ -185,7 +185,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         JSONObject mainJson = new JSONObject();
         mainJson.put("msgtype","markdown");
         JSONObject childJson = new JSONObject();
-        childJson.put("content","# "+ AppContextHolder.getContext().getResources().getString(com.qq.e.R.string.app_name) + "日志"
+        childJson.put("content","# "+ AppContextHolder.getContext().getResources().getString(net.duohuo.magapp.hq0564lt.R.string.app_name) + "日志"
                 + "\n> 用户名：<font color=info>" +UserInfoManager.getInstance().getUserName() +"</font>"
                 + "\n> 用户id：<font color=info>" +UserInfoManager.getInstance().getUserId() +"</font>"
                 + "\n> 用户聊天id：<font color=info>" +UserInfoManager.getInstance().getChatId() +"</font>"
@@ -305,12 +305,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 1,压缩打包 2,传文件+token到七牛 3,上传 4,上传log接口 拿到错误信息
      */
-    public Flowable<UploadLogEntity> zipAndUpload(boolean slient) {
+    public Flowable<UploadLogEntity> zipAndUpload(boolean silent) {
         // zipPath is instance state shared by the whole chain. It is reset here and set again only
         // after zipping succeeds. TokenUploadSubscribe and the onNext cleanup in startUpload read
         // it later, so two overlapping uploads would overwrite each other's path.
         zipPath = "";
-        Flowable<UploadLogEntity> outer = Flowable.create(new FlowableOnSubscribe<String>() {
+        return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
             public void subscribe(@NonNull FlowableEmitter<String> emitter) throws Exception {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -348,13 +348,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             }
                         }, BackpressureStrategy.BUFFER);
                     }
-                }).flatMap(new TokenUploadFunction(this,slient)).flatMap(new Function<String, Publisher<UploadLogEntity>>() {
+                }).flatMap(new TokenUploadFunction(this,silent)).flatMap(new Function<String, Publisher<UploadLogEntity>>() {
                     @Override
                     public Publisher<UploadLogEntity> apply(@NonNull String s) throws Exception {
                         return postLog(s,3);
                     }
                 });
-        return outer;
     }
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
@@ -368,8 +367,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 "\ncurrent activity-->" + AppContextHolder.getTopActivity().getComponentName().toString() +
                 "\ntime-->" + format.format(date)
                 + "\n" + crash;
-        SimpleDateFormat formatFileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
-        String time = formatFileName.format(new Date());
         BaseUtils.getInstance().sendLog(contentWrite);
         // Passing the exception to the saved default handler keeps the platform's normal crash
         // behaviour. This must run after sendLog, because the default handler usually ends the
@@ -385,11 +382,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public class TokenUploadFunction implements Function<UploadToken, Publisher<String>> {
         private final CrashHandler crashHandler;
-        private final boolean slient;
+        private final boolean silent;
 
-        public TokenUploadFunction(CrashHandler crashHandler,boolean slient) {
+        public TokenUploadFunction(CrashHandler crashHandler,boolean silent) {
             this.crashHandler = crashHandler;
-            this.slient = slient;
+            this.silent = silent;
         }
 
         @Override
@@ -436,7 +433,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                             // user-triggered. The link is the token's domain plus the "name" field
                             // of the Qiniu response, so a missing field leads to the JSONException
                             // branch below.
-                            if(tokenUploadFunction.slient){
+                            if(tokenUploadFunction.silent){
                                 tokenUploadFunction.crashHandler.sendToWebhook(tokenUploadSubscribe.token.getDomain() + "/" + info.response.get("name"));
                             }
                             emitter.onNext(str);

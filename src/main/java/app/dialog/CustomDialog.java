@@ -73,13 +73,13 @@ public class CustomDialog extends Dialog {
             return this;
         }//end of setContentLayout(int)
 
-        public CustomDialogBuilder setText2(int viewId, String text) { // 设置显示文字内容，不一定是button
+        public CustomDialogBuilder setText(int viewId, String text) { // 设置显示文字内容，不一定是button
             // The cast fails if the id is not a TextView, and a missing id gives null and throws
             // on setText.
-            TextView textView = (TextView) contentView.findViewById(viewId);
+            TextView textView = contentView.findViewById(viewId);
             textView.setText(text);
             return this;
-        }//end of setText2(int, String)
+        }//end of setText(int, String)
 
         public CustomDialogBuilder setThemeResId(int themeResId) { // 设置主题
             this.themeResId = themeResId;
@@ -89,7 +89,7 @@ public class CustomDialog extends Dialog {
         public CustomDialogBuilder setScrollableTextStyled(int viewId, String text,
                 int textSize, int textColor, // 设置多功能的scrollview文字内容
                 boolean isBold) {
-            TextView textView = (TextView) contentView.findViewById(viewId);
+            TextView textView = contentView.findViewById(viewId);
             textView.setText(text);
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
             // The size is passed without a unit, so it is taken as sp.
@@ -104,7 +104,7 @@ public class CustomDialog extends Dialog {
         }//end of setScrollableTextStyled()
 
         public CustomDialogBuilder setScrollableText(int viewId, String text) { // 设置可scroll的文字内容
-            TextView textView = (TextView) contentView.findViewById(viewId);
+            TextView textView = contentView.findViewById(viewId);
             textView.setText(text);
             textView.setMovementMethod(ScrollingMovementMethod.getInstance());
             return this;
@@ -112,7 +112,7 @@ public class CustomDialog extends Dialog {
 
         public CustomDialogBuilder setRightButton(int viewId, // 设置右边的button
                 String text, View.OnClickListener listener) {
-            TextView buttonTextView = (TextView) contentView.findViewById(viewId);
+            TextView buttonTextView = contentView.findViewById(viewId);
             buttonTextView.setText(text);
             buttonTextView.setOnClickListener(listener);
             return this;
@@ -121,7 +121,7 @@ public class CustomDialog extends Dialog {
         public CustomDialogBuilder setRightButtonStyled(int viewId, // 设置右边button文字的多功能控制
                 String text, int textSize, int textColor,
                 boolean isBold, View.OnClickListener listener) {
-            TextView buttonTextView = (TextView) contentView.findViewById(viewId);
+            TextView buttonTextView = contentView.findViewById(viewId);
             buttonTextView.setText(text);
             buttonTextView.setTextSize(textSize);
             buttonTextView.setTextColor(textColor);
@@ -139,7 +139,7 @@ public class CustomDialog extends Dialog {
 
         public CustomDialogBuilder setLeftButton(int viewId, // 设置左边的按钮
                 String text, View.OnClickListener listener) {
-            TextView buttonTextView = (TextView) contentView.findViewById(viewId);
+            TextView buttonTextView = contentView.findViewById(viewId);
             buttonTextView.setText(text);
             buttonTextView.setOnClickListener(listener);
             return this;
@@ -148,7 +148,7 @@ public class CustomDialog extends Dialog {
         public CustomDialogBuilder setLeftButtonStyled(int viewId, // 设置左边按钮文字的多功能控制
                 String text, int textSize, int textColor,
                 boolean isBold, View.OnClickListener listener) {
-            TextView buttonTextView = (TextView) contentView.findViewById(viewId);
+            TextView buttonTextView = contentView.findViewById(viewId);
             buttonTextView.setText(text);
             buttonTextView.setTextSize(textSize);
             buttonTextView.setTextColor(textColor);

@@ -65,10 +65,10 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
      * Hides the close button and blocks dismissal by an outside tap. When the message is empty, it
      * falls back to a version hint. This does not show the dialog itself.
      */
-    public void showMessageOnly(String moeList) {
+    public void showMessageOnly(String message) {
         closeButton.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(moeList)){
-            contentView.setText(moeList);
+        if (!TextUtils.isEmpty(message)){
+            contentView.setText(message);
         }else {
             contentView.setText(context.getString(R.string.low_version_hint));
         }

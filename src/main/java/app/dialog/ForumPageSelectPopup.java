@@ -152,7 +152,7 @@ public class ForumPageSelectPopup extends PopupWindow {
             }
         });
 
-        pageList = view.findViewById(com.qianfan.baidu.R.id.recyclerView);
+        pageList = view.findViewById(R.id.recyclerView);
         adapter = new PageAdapter();
         pageList.setAdapter(adapter);
         pageList.setLayoutManager(new LinearLayoutManager(context));

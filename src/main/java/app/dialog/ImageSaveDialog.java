@@ -250,11 +250,11 @@ public class ImageSaveDialog extends Dialog {
 
     public final void initView() {
         setContentView(R.layout.long_click_dialog);
-        saveView = (TextView) findViewById(R.id.tv_save);
-        shareView = findViewById(com.qianfan.baidu.R.id.tv_share);
+        saveView = findViewById(R.id.tv_save);
+        shareView = findViewById(R.id.tv_share);
         divider = findViewById(R.id.divier);
-        decodeView = (TextView) findViewById(R.id.tv_decode);
-        cancelView = (TextView) findViewById(com.qianfan.baidu.R.id.tv_cancel);
+        decodeView = findViewById(R.id.tv_decode);
+        cancelView = findViewById(R.id.tv_cancel);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         saveView.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +375,7 @@ public class ImageSaveDialog extends Dialog {
      * result exists. The click listener is attached either way but is reachable only while the row
      * is visible.
      */
-    public final void updateSaveButton() {
+    public final void updateDecodeView() {
         qrResult = decodeQrFromFile(imageFile.getPath());
         if (qrResult != null) {
             decodeView.setVisibility(View.VISIBLE);
@@ -446,22 +446,22 @@ public class ImageSaveDialog extends Dialog {
         show();
         Flowable.create(new FlowableOnSubscribe<File>() {
             @Override
-            public void subscribe(FlowableEmitter<File> e) throws Exception {
+            public void subscribe(FlowableEmitter<File> emitter) throws Exception {
                 try {
                     File file = Glide.with(AppContextHolder.getCurrentActivity())
                             .downloadOnly()
                             .load(imagePath)
                             .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     // At most one file is emitted. On failure the stream completes without a
-                    // value, so updateSaveButton never runs and the decode row keeps its layout
+                    // value, so updateDecodeView never runs and the decode row keeps its layout
                     // state.
-                    e.onNext(file);
-                } catch (ExecutionException e1) {
-                    e1.printStackTrace();
-                    e.onComplete();
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
-                    e.onComplete();
+                    emitter.onNext(file);
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                    emitter.onComplete();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    emitter.onComplete();
                 }
             }
         }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io())
@@ -483,7 +483,7 @@ public class ImageSaveDialog extends Dialog {
 
                         LogUtils.d("imageSize--width" + size.width);
                         LogUtils.d("imageSize--height" + size.height);
-                        updateSaveButton();
+                        updateDecodeView();
                     }
 
                     @Override

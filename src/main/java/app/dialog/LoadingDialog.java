@@ -57,16 +57,16 @@ public class LoadingDialog extends ProgressDialog {
             // dimBackground().
             if (dimAmountEnabled) {
                 this.getWindow().getAttributes().dimAmount = 0;
-                findViewById(com.umeng.R.id.root).setBackgroundColor(0);
+                findViewById(R.id.root).setBackgroundColor(0);
             }
-            TextView tv_load_dialog = (TextView) findViewById(R.id.tv_load_dialog);
+            TextView loadingTextView = findViewById(R.id.tv_load_dialog);
             // The label is shown only for non-empty text; otherwise it keeps the layout's own
             // visibility.
             if (!TextUtils.isEmpty(loadingText)) {
-                tv_load_dialog.setVisibility(View.VISIBLE);
-                tv_load_dialog.setText(loadingText);
-                tv_load_dialog.setTextSize(loadingTextSize);
-                tv_load_dialog.setTextColor(loadingTextColor);
+                loadingTextView.setVisibility(View.VISIBLE);
+                loadingTextView.setText(loadingText);
+                loadingTextView.setTextSize(loadingTextSize);
+                loadingTextView.setTextColor(loadingTextColor);
             }
         }
     }

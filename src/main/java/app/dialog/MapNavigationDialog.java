@@ -58,11 +58,11 @@ public class MapNavigationDialog extends Dialog {
         }
         params.gravity = Gravity.CENTER_HORIZONTAL;
         setContentView(view, params);
-        listView = (ListView) view.findViewById(net.duohuo.magapp.hq0564lt.R.id.lv_content);
+        listView = view.findViewById(net.duohuo.magapp.hq0564lt.R.id.lv_content);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // 百度地图
                 if (position == 0) {
                     if (openBaiduMap(slat, slon, sname, dlat, dlon, dname, "")) {

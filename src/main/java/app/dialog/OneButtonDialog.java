@@ -43,9 +43,9 @@ public class OneButtonDialog extends Dialog {
      */
     public final void initViews() {
         setContentView(R.layout.dialog_custom_one_button);
-        contentView = findViewById(com.qfui.banner.R.id.content);
+        contentView = findViewById(R.id.content);
         okButton = findViewById(R.id.ok);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(R.id.title);
     }
 
     public OneButtonDialog setOkClickListener(View.OnClickListener listener) {

@@ -49,12 +49,12 @@ public class PaiItemDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initViews() {
-        managerLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_manager);
-        copyLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_copy);
-        blacklistLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_blacklist);
-        deleteLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_delete);
-        reportLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_report);
-        cancelLayout = (LinearLayout) rootView.findViewById(R.id.pai_item_cancel);
+        managerLayout = rootView.findViewById(R.id.pai_item_manager);
+        copyLayout = rootView.findViewById(R.id.pai_item_copy);
+        blacklistLayout = rootView.findViewById(R.id.pai_item_blacklist);
+        deleteLayout = rootView.findViewById(R.id.pai_item_delete);
+        reportLayout = rootView.findViewById(R.id.pai_item_report);
+        cancelLayout = rootView.findViewById(R.id.pai_item_cancel);
 
         managerLayout.setOnClickListener(this);
         copyLayout.setOnClickListener(this);

@@ -62,23 +62,23 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
     public final void initViews() {
         moneyText = rootView.findViewById(R.id.tv_money);
 
-        closeLayout = (LinearLayout) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.ll_close);
-        passwordEditText = (PayPwdEditText) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.ppe_pwd);
-        findPasswordText = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_find_password);
+        closeLayout = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.ll_close);
+        passwordEditText = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.ppe_pwd);
+        findPasswordText = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_find_password);
 
         numberTexts = new TextView[10];
-        numberTexts[0] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_0);
-        numberTexts[1] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_1);
-        numberTexts[2] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_2);
-        numberTexts[3] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_3);
-        numberTexts[4] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_4);
-        numberTexts[5] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_5);
-        numberTexts[6] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_6);
-        numberTexts[7] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_7);
-        numberTexts[8] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_8);
-        numberTexts[9] = (TextView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_9);
+        numberTexts[0] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_0);
+        numberTexts[1] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_1);
+        numberTexts[2] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_2);
+        numberTexts[3] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_3);
+        numberTexts[4] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_4);
+        numberTexts[5] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_5);
+        numberTexts[6] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_6);
+        numberTexts[7] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_7);
+        numberTexts[8] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_8);
+        numberTexts[9] = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_text_9);
 
-        deleteImage = (ImageView) rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.iv_text_delete);
+        deleteImage = rootView.findViewById(net.duohuo.magapp.hq0564lt.R.id.iv_text_delete);
         // The 6 here is passed into the widget's style setup; appendDigit itself caps nothing, so
         // any limit on length is up to PayPwdEditText.
         passwordEditText.initStyle(net.duohuo.magapp.hq0564lt.R.drawable.edit_num_bg,6,0.33f,R.color.color_999999, R.color.color_222222,30);
@@ -113,8 +113,8 @@ public class PayPasswordDialog extends Dialog implements View.OnClickListener {
     /**
      * Formats to two decimals behind a yuan sign, e.g. 12.5f shows as ￥12.50.
      */
-    public void setMoney(float _money) {
-        moneyText.setText(String.format("￥%.2f", _money));
+    public void setMoney(float money) {
+        moneyText.setText(String.format("￥%.2f", money));
     }
 
     public void setMoneyText(String moneyText) {

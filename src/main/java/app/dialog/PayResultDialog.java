@@ -30,8 +30,8 @@ public class PayResultDialog extends Dialog {
         window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Touching outside does not close it, so the user must choose a button.
         this.setCanceledOnTouchOutside(false);
-        leftButton = (TextView) this.findViewById(net.duohuo.magapp.hq0564lt.R.id.leftBtn);
-        rightButton = (TextView) this.findViewById(net.duohuo.magapp.hq0564lt.R.id.rightBtn);
+        leftButton = this.findViewById(net.duohuo.magapp.hq0564lt.R.id.leftBtn);
+        rightButton = this.findViewById(net.duohuo.magapp.hq0564lt.R.id.rightBtn);
 
     }
 
@@ -39,14 +39,14 @@ public class PayResultDialog extends Dialog {
         // Looks the button up again if the field was cleared, so callers never get the cached
         // null.
         if (leftButton == null) {
-            leftButton = (TextView) this.findViewById(net.duohuo.magapp.hq0564lt.R.id.leftBtn);
+            leftButton = this.findViewById(net.duohuo.magapp.hq0564lt.R.id.leftBtn);
         }
         return leftButton;
     }
 
     public TextView getRightButton() {
         if (rightButton == null) {
-            rightButton = (TextView) this.findViewById(net.duohuo.magapp.hq0564lt.R.id.rightBtn);
+            rightButton = this.findViewById(net.duohuo.magapp.hq0564lt.R.id.rightBtn);
         }
         return rightButton;
     }

@@ -28,7 +28,7 @@ import net.duohuo.magapp.hq0564lt.util.AgreementNavigator
  */
 class PrivacyDialog @JvmOverloads constructor(
         context: Context, private var hasOperator: Boolean = false,
-        theme: Int = com.qianfan.baidu.R.style.DialogTheme
+        theme: Int = R.style.DialogTheme
 ) :
         Dialog(
                 context, theme) {
@@ -56,9 +56,9 @@ class PrivacyDialog @JvmOverloads constructor(
         setCancelable(false)
         contentText = SpannableStringBuilder()
         contentText?.append("请阅读并同意")
-        val clickableSpan1 = SpannableString("《软件许可及服务协议》")
+        val agreementText = SpannableString("《软件许可及服务协议》")
 
-        clickableSpan1.setSpan(object : ClickableSpan() {
+        agreementText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 AgreementNavigator.openServiceAgreement(dialogContext)
             }
@@ -70,14 +70,14 @@ class PrivacyDialog @JvmOverloads constructor(
                 ds.isUnderlineText = false
             }
 
-        }, 0, clickableSpan1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        clickableSpan1.setSpan(
+        }, 0, agreementText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        agreementText.setSpan(
                 ForegroundColorSpan(Color.parseColor("#4B8DFF")), 0,
-                clickableSpan1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        contentText?.append(clickableSpan1)
+                agreementText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        contentText?.append(agreementText)
         contentText?.append("和")
-        val clickableSpan = SpannableString("《隐私政策》")
-        clickableSpan.setSpan(object : ClickableSpan() {
+        val privacyText = SpannableString("《隐私政策》")
+        privacyText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 AgreementNavigator.openPrivacyPolicy(dialogContext)
             }
@@ -87,12 +87,12 @@ class PrivacyDialog @JvmOverloads constructor(
                 ds.isUnderlineText = false
             }
 
-        }, 0, clickableSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        clickableSpan.setSpan(
+        }, 0, privacyText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        privacyText.setSpan(
                 ForegroundColorSpan(Color.parseColor("#4B8DFF")), 0,
-                clickableSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                privacyText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-        contentText?.append(clickableSpan)
+        contentText?.append(privacyText)
 
         contentView?.text = contentText
         // Cancel only dismisses; no callback runs, so the caller sees no decision.

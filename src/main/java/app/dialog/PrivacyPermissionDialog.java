@@ -45,7 +45,7 @@ public class PrivacyPermissionDialog extends CustomTipDialog {
         String andString = context.getString(R.string.base_function_dialog_content_and);
         String serviceString = context.getString(R.string.base_function_dialog_content_service);
         String notProvideLocalString = context.getString(R.string.base_function_dialog_content_we_not_provide);
-        String appString = context.getString(com.qq.e.R.string.app_name);
+        String appString = context.getString(R.string.app_name);
         String choiceString = context.getString(R.string.base_function_dialog_content_choose_mode);
 
         // setClickSpan applies to the text appended just before it, so each link must follow its
@@ -84,26 +84,26 @@ public class PrivacyPermissionDialog extends CustomTipDialog {
         setAutoDismiss(false);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        TextView mContentView = getContentTextView();
-        mContentView.setGravity(Gravity.START);
+        TextView contentTextView = getContentTextView();
+        contentTextView.setGravity(Gravity.START);
         // A transparent highlight hides the tap flash on the links.
-        mContentView.setHighlightColor(Color.TRANSPARENT);
-        LinearLayout mContentContainer = getContentLayout();
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mContentContainer.getLayoutParams();
+        contentTextView.setHighlightColor(Color.TRANSPARENT);
+        LinearLayout contentLayout = getContentLayout();
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
         // Content width is 82.6 percent of the screen, e.g. 892 px on a 1080 px screen.
         params.width = (int) (DensityUtils.getScreenWidth(context) * 0.826);
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-        mContentContainer.setLayoutParams(params);
+        contentLayout.setLayoutParams(params);
 
-        mContentView.setLineSpacing(21f, 1.0f);
-        mContentView.setPadding(23, 19, 27, 21);
+        contentTextView.setLineSpacing(21f, 1.0f);
+        contentTextView.setPadding(23, 19, 27, 21);
         // Caps height at the screen height minus 200 dp so long text scrolls rather than pushing
         // the buttons off screen.
-        mContentView.setMaxHeight(AppConstants.SCREEN_HEIGHT - DensityUtils.dp2px(context, 200.0f));
+        contentTextView.setMaxHeight(AppConstants.SCREEN_HEIGHT - DensityUtils.dp2px(context, 200.0f));
         getNegativeButton().setTextColor(context.getResources().getColor(R.color.color_999999));
         setConfirmButtonColor();
         // Must run after the text view is set up because the spans are built for that view.
-        buildPrivacyText(mContentView);
+        buildPrivacyText(contentTextView);
     }
 
     public final void setConfirmButtonColor() {

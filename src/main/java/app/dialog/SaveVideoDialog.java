@@ -93,8 +93,7 @@ public class SaveVideoDialog extends Dialog {
         progressDialog.setMessage("保存中...");
         setContentView(R.layout.long_click_dialog);
         saveButton = findViewById(R.id.tv_save);
-        // The cancel view id comes from a different R class than the layout.
-        cancelButton = findViewById(com.qianfan.baidu.R.id.tv_cancel);
+        cancelButton = findViewById(R.id.tv_cancel);
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         saveButton.setText("保存视频");

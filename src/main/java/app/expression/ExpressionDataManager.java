@@ -69,14 +69,14 @@ public class ExpressionDataManager {
         SmailJson entity = JSON.parseObject(res, SmailJson.class);
         String version = entity.getVersion();
         try {
-            String version1 = kv.decodeString(VERSION_KEY, "");
+            String cachedVersion = kv.decodeString(VERSION_KEY, "");
 
             List<ExpressionClassification> list = loadAssetsExpressionData(entity);
             if (list == null || list.size() == 0) {
                 LogRecorder.getInstance().record("表情数据为null 离线包数据为：" + res);
             }
 
-            if (StringUtils.isEmpty(version1)) {
+            if (StringUtils.isEmpty(cachedVersion)) {
                 //本地无缓存
                 kv.putString(VERSION_KEY, version);
                 kv.putString(DATA_KEY, JSON.toJSONString(list));
@@ -240,11 +240,11 @@ public class ExpressionDataManager {
                 }
             }
             if (!found) {
-                ExpressionClassification singleDir2 = new ExpressionClassification();
-                singleDir2.currentDir = currentDir;
-                singleDir2.allExpression.add(singleExpressionDao);
+                ExpressionClassification newDir = new ExpressionClassification();
+                newDir.currentDir = currentDir;
+                newDir.allExpression.add(singleExpressionDao);
                 singleExpressionDao.setLocalSmilePath("qfsmails/" + singleExpressionDao.getPath());
-                list.add(singleDir2);
+                list.add(newDir);
             }
         }
         LogUtils.log("size" + list.size());
@@ -266,11 +266,11 @@ public class ExpressionDataManager {
                 }
             }
             if (!found) {
-                ExpressionClassification singleDir2 = new ExpressionClassification();
-                singleDir2.currentDir = currentDir;
+                ExpressionClassification newDir = new ExpressionClassification();
+                newDir.currentDir = currentDir;
                 singleExpressionDao.setLocalSmilePath(offlineDir + singleExpressionDao.getPath());
-                singleDir2.allExpression.add(singleExpressionDao);
-                list.add(singleDir2);
+                newDir.allExpression.add(singleExpressionDao);
+                list.add(newDir);
             }
         }
         LogUtils.log("size" + list.size());

@@ -95,11 +95,11 @@ class LiveStreamer : LiveController {
     override fun getMaxZoom() = manager?.maxZoom ?: 0
 
     override fun prepareCameraStreaming(
-        mcontext: Context,
-        mCameraPreviewSurfaceView: GLSurfaceView,
+        context: Context,
+        cameraPreviewSurfaceView: GLSurfaceView,
         publishURLFromServer: String,
-        mStreamStateChangedListener: StateListener,
-        mStreamSessionListener: SessionListener,
+        streamStateChangedListener: StateListener,
+        streamSessionListener: SessionListener,
         isDebug: Boolean
     ) {
         try {
@@ -139,8 +139,8 @@ class LiveStreamer : LiveController {
             microphoneStreamingSetting.setChannelConfig(AudioFormat.CHANNEL_IN_STEREO)
             //常规模式
             manager = MediaStreamingManager(
-                mcontext.applicationContext,
-                mCameraPreviewSurfaceView,
+                context.applicationContext,
+                cameraPreviewSurfaceView,
                 AVCodecType.HW_VIDEO_WITH_HW_AUDIO_CODEC
             )
             // All listeners are attached before prepare, so states raised during preparation reach
@@ -150,14 +150,14 @@ class LiveStreamer : LiveController {
             manager!!.setStreamStatusCallback(EmptyStatusCallback())
             // The forwarder holds this streamer so it can read and clear orientationChanging on
             // SHUTDOWN.
-            manager!!.setStreamingStateListener(StateForwarder(mStreamStateChangedListener,this,manager!!))
-            manager!!.setStreamingSessionListener(SessionForwarder(mStreamSessionListener))
+            manager!!.setStreamingStateListener(StateForwarder(streamStateChangedListener,this,manager!!))
+            manager!!.setStreamingSessionListener(SessionForwarder(streamSessionListener))
             manager!!.setAudioSourceCallback(EmptyAudioCallback())
             manager!!.setStreamingPreviewCallback(EmptyPreviewCallback())
             manager!!.setSurfaceTextureCallback(EmptySurfaceCallback())
             // Camera errors are routed to a toast that uses the caller's context, not the
             // application context.
-            manager!!.setCameraErrorCallback { code, cameras -> onCameraError(mcontext, code, cameras) }
+            manager!!.setCameraErrorCallback { code, cameras -> onCameraError(context, code, cameras) }
             manager!!.prepare(cameraSetting, microphoneStreamingSetting, profile)
 
         } catch (e: Exception) {
@@ -166,17 +166,17 @@ class LiveStreamer : LiveController {
     }
 
     override fun prepareScreenStreaming(
-        mContext: Context,
+        context: Context,
         publishURLFromServer: String,
         width: Int,
         height: Int,
-        mStreamStateChangedListener: StateListener,
-        mStreamSessionListener: SessionListener,
+        streamStateChangedListener: StateListener,
+        streamSessionListener: SessionListener,
         isDebug: Boolean
     ) {
         val publishURL = if (TextUtils.isEmpty(publishURLFromServer)) "rtmpp://xxxx/xx/x" else publishURLFromServer
         // Kept for starting and stopping the foreground service in the screen-streaming methods.
-        this.context = mContext
+        this.context = context
         screenProfile = StreamingProfile()
         screenProfile.setVideoQuality(20)
             .setAudioQuality(11)
@@ -189,12 +189,12 @@ class LiveStreamer : LiveController {
 
         screenManager?.destroy()
         screenManager = ScreenStreamingManager()
-        screenManager?.setStreamingStateListener(ScreenStateForwarder(mStreamStateChangedListener))
+        screenManager?.setStreamingStateListener(ScreenStateForwarder(streamStateChangedListener))
         screenManager?.setAudioSourceCallback(EmptyScreenAudioCallback())
-        screenManager?.setStreamingSessionListener(ScreenSessionForwarder(mStreamSessionListener))
+        screenManager?.setStreamingSessionListener(ScreenSessionForwarder(streamSessionListener))
         // The state and session listeners are set before prepare. The status callback and logging
         // are set after it.
-        screenManager?.prepare(mContext, screenSetting, null, screenProfile)
+        screenManager?.prepare(context, screenSetting, null, screenProfile)
         screenManager?.setStreamStatusCallback(EmptyScreenStatusCallback())
         screenManager?.setNativeLoggingEnabled(isDebug)
     }

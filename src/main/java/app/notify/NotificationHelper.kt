@@ -103,8 +103,8 @@ object NotificationHelper {
         LogUtils.logWithTag("notice test", "handleNewMessage ConversationId-->" + message.imConversationId)
         // Throws if the message has no conversation id. Muted conversations are checked before the
         // badge count is refreshed.
-        val closeAlertExt = message.imConversationId!!
-        if (ImConversationSettings.isConversationMuted(closeAlertExt)) {
+        val conversationId = message.imConversationId!!
+        if (ImConversationSettings.isConversationMuted(conversationId)) {
             return
         }
         // The badge is refreshed even for messages that go on to be ignored.

@@ -19,22 +19,22 @@ object AppNavigator {
     }
 
     @JvmStatic
-    fun openUrl(mContext: Context, url: String) {
-        openUrlWithBundle(mContext, url, null)
+    fun openUrl(context: Context, url: String) {
+        openUrlWithBundle(context, url, null)
     }
 
     @JvmStatic
-    fun openUrlWithBundle(mContext: Context, url: String, bundle: Bundle?) {
+    fun openUrlWithBundle(context: Context, url: String, bundle: Bundle?) {
         // An empty url returns here without building an intent.
         if (StringUtils.isEmpty(url)) {
             return
         }
         // Router returns null for a missing listener or a url it cannot resolve; nothing opens.
-        val intent = Router.buildIntentWithBundle(mContext, url, bundle)
+        val intent = Router.buildIntentWithBundle(context, url, bundle)
         if (intent != null) {
             // NEW_TASK lets this start an activity from a Context that is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            mContext.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
@@ -89,9 +89,9 @@ object AppNavigator {
         var callback: ResultCallback<PayResultEvent>? = null
 
         @JvmStatic
-        fun openPay(context: Context, order_id: Int, listener: ResultCallback<PayResultEvent>) {
+        fun openPay(context: Context, orderId: Int, listener: ResultCallback<PayResultEvent>) {
             val intent = Intent(context, Router.getActivityClass(QfRouterClass.PayActivity))
-            intent.putExtra("pay_info", order_id)
+            intent.putExtra("pay_info", orderId)
             // Here the callback is set after the class lookup, so a missing mapping leaves the
             // previous callback in place.
             callback = listener
@@ -110,10 +110,10 @@ object AppNavigator {
         fun openMapPicker(
             context: Context,
             latitude: String?,
-            lontitude: String?,
+            longitude: String?,
             address: String?,
             closeChooseDialog: Boolean,
-            callBack: ResultCallback<MapAddressResultData>
+            listener: ResultCallback<MapAddressResultData>
         ) {
             val intent = Intent(context, Router.getActivityClass(QfRouterClass.BaiduMapActivity))
             // An empty coordinate is sent as the Int 0, while a present one is sent as a Double. A
@@ -123,15 +123,15 @@ object AppNavigator {
             } else {
                 intent.putExtra("latitude", latitude!!.toDouble())
             }
-            if (StringUtils.isEmpty(lontitude)) {
+            if (StringUtils.isEmpty(longitude)) {
                 intent.putExtra("longitude", 0)
             } else {
-                intent.putExtra("longitude", lontitude!!.toDouble())
+                intent.putExtra("longitude", longitude!!.toDouble())
             }
             intent.putExtra("address", address)
             intent.putExtra("close_choose_address", closeChooseDialog)
             // The callback is assigned only after both coordinates parse.
-            callback = callBack
+            callback = listener
             context.startActivity(intent)
         }
 

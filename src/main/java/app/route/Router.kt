@@ -30,17 +30,15 @@ object Router {
 
     @JvmStatic
     fun buildIntent(context: Context, path: String?): Intent? {
-        val intent: Intent? = onJumpListener?.buildIntent(context, path, null)
         // Null when no listener is registered or the listener cannot resolve the path.
-        return intent
+        return onJumpListener?.buildIntent(context, path, null)
     }
 
 
     @JvmStatic
     fun buildIntentWithBundle(context: Context, path: String?, bundle: Bundle?): Intent? {
-        val intent: Intent? = onJumpListener?.buildIntent(context, path, bundle)
         // Same as buildIntent: null when there is no listener or no match.
-        return intent
+        return onJumpListener?.buildIntent(context, path, bundle)
     }
 
     @JvmStatic

@@ -45,7 +45,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     }
     
     override fun attachVideoCard(
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?
     ) {
         // 空实现
@@ -57,7 +57,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     
     override fun loadVideoCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean
     ) {
@@ -66,7 +66,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     
     override fun loadCustomVideoCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean,
         cardHeight: Int
@@ -76,7 +76,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     
     override fun loadVideoArticleCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean
     ) {
@@ -84,7 +84,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     }
     
     override fun setVideoVisibility(
-        i: VideoMethodType,
+        methodType: VideoMethodType,
         key: String,
         isVisibleOrHidden: Boolean
     ) {
@@ -92,7 +92,7 @@ class NoOpVideoCardProvider : VideoCardProvider {
     }
     
     override fun detachVideoCard(
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?
     ) {
         // 空实现

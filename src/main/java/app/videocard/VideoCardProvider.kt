@@ -20,13 +20,13 @@ interface VideoCardProvider {
     /**
      * 加载视频到卡片
      * @param activity Activity实例
-     * @param mVideoCardLayout 视频卡片容器
+     * @param videoCardLayout 视频卡片容器
      * @param videoListener 视频事件监听器
      * @param hideTitle 是否隐藏标题
      */
     fun loadVideoCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean
     )
@@ -34,14 +34,14 @@ interface VideoCardProvider {
     /**
      * 加载自定义高度视频卡片
      * @param activity Activity实例
-     * @param mVideoCardLayout 视频卡片容器
+     * @param videoCardLayout 视频卡片容器
      * @param videoListener 视频事件监听器
      * @param hideTitle 是否隐藏标题
      * @param cardHeight 视频卡片高度，默认 200
      */
     fun loadCustomVideoCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean,
         cardHeight: Int = 200
@@ -50,46 +50,46 @@ interface VideoCardProvider {
     /**
      * 加载视频文章卡片
      * @param activity Activity实例
-     * @param mVideoCardLayout 视频卡片容器
+     * @param videoCardLayout 视频卡片容器
      * @param videoListener 视频事件监听器
      * @param hideTitle 是否隐藏标题
      */
     fun loadVideoArticleCard(
         activity: Activity,
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?,
         hideTitle: Boolean
     )
     
     /**
      * 设置视频可见性
-     * @param i 方法类型
+     * @param methodType 方法类型
      * @param key 视频 key
      * @param isVisibleOrHidden 可见性
      */
     fun setVideoVisibility(
-        i: VideoMethodType,
+        methodType: VideoMethodType,
         key: String,
         isVisibleOrHidden: Boolean
     )
     
     /**
      * 将视频卡片添加到容器
-     * @param mVideoCardLayout 视频卡片容器
+     * @param videoCardLayout 视频卡片容器
      * @param videoListener 视频事件监听器
      */
     fun attachVideoCard(
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?
     )
     
     /**
      * 从容器移除视频卡片
-     * @param mVideoCardLayout 视频卡片容器
+     * @param videoCardLayout 视频卡片容器
      * @param videoListener 视频事件监听器
      */
     fun detachVideoCard(
-        mVideoCardLayout: ViewGroup?,
+        videoCardLayout: ViewGroup?,
         videoListener: VideoListener?
     )
     

@@ -85,7 +85,7 @@ public class ConsentDialogsTest {
 
     @Test
     public void privacyDialog2NeedsTheTickBeforeAgreeing() {
-        PrivacyDialog2 dialog = new PrivacyDialog2(activity);
+        PrivacyCheckboxDialog dialog = new PrivacyCheckboxDialog(activity);
         dialog.showPrivacyDialog();
         TextView content = dialog.getContentTextView();
         List<String> texts = Views.texts(dialog.getWindow().getDecorView());

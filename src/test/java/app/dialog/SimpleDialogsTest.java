@@ -180,7 +180,7 @@ public class SimpleDialogsTest {
     public void customDialogBuilderFillsItsLayout() {
         CustomDialog dialog = new CustomDialog.CustomDialogBuilder(activity)
                 .setContentLayout(R.layout.dialog_custom_one_button)
-                .setText2(R.id.title, "标题")
+                .setText(R.id.title, "标题")
                 .setScrollableTextStyled(R.id.content, "正文", 18, Color.RED, true)
                 .setLeftButtonStyled(R.id.ok, "左", 14, Color.BLUE, true, v -> calls.add("left"))
                 .setCancelableOnTouchOutside(true)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.image2.ImageTypeResolver;
+import app.image.ImageTypeResolver;
 import app.stats.NoOpStatsReporter;
 import app.stats.StatsManager;
 import app.stats.StatsReporter;

@@ -1,4 +1,4 @@
-package app.image2
+package app.image
 
 import net.duohuo.magapp.hq0564lt.base.retrofit.HostManager
 

@@ -34,7 +34,7 @@ import prefs.PreferenceStore;
 
 import widget.CustomTipDialog;
 
-public class PrivacyDialog2 extends CustomTipDialog {
+public class PrivacyCheckboxDialog extends CustomTipDialog {
     public Context context;
     /**
      * Checkbox state. It starts false, so the agree button starts grey and only shows a toast
@@ -42,7 +42,7 @@ public class PrivacyDialog2 extends CustomTipDialog {
      */
     public boolean agreed=false;
     public SpannableStringBuilder  privacyText;
-    public PrivacyDialog2(Context context) {
+    public PrivacyCheckboxDialog(Context context) {
         super(context, R.style.DialogTheme);
         this.context = context;
         initView();
