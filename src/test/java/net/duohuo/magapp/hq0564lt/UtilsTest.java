@@ -66,9 +66,9 @@ public class UtilsTest {
 
     @Test
     public void urlRules() {
-        assertEquals("bbs.example.org", UrlUtils.getHost2("https://bbs.example.org/a?b=1"));
-        assertEquals("", UrlUtils.getHost2(""));
-        assertEquals("", UrlUtils.getHost2("not a link"));
+        assertEquals("bbs.example.org", UrlUtils.getHost("https://bbs.example.org/a?b=1"));
+        assertEquals("", UrlUtils.getHost(""));
+        assertEquals("", UrlUtils.getHost("not a link"));
         assertEquals("Mozilla/5.0; hq0564lt", UrlUtils.appendUserAgent("https://x", "Mozilla/5.0"));
     }
 

@@ -183,8 +183,8 @@ public class LoginWxFragment extends BaseFragment implements View.OnClickListene
     public void initView() {
         // Without WeChat, the button is reused for account login, and the more-options link and
         // privacy checkbox are hidden.
-        boolean isWeixinAvilible = PackageUtils.isInstalled(context, getString(R.string.wechat_package_name));
-        if (!isWeixinAvilible) {
+        boolean isWeixinAvailable = PackageUtils.isInstalled(context, getString(R.string.wechat_package_name));
+        if (!isWeixinAvailable) {
             btnLogin.setText(getString(R.string.login_account_password));
             tvLoginMore.setVisibility(View.GONE);
             iv_privacy.setVisibility(View.GONE);

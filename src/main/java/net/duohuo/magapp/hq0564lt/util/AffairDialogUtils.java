@@ -94,16 +94,16 @@ public class AffairDialogUtils {
      * 显示自定义toast
      */
     public static void showCustomToast(String content, int length) {
-        CustomToast mToast = new CustomToast(AppContextHolder.getAppContext());
-        mToast.setup(mToast, AppContextHolder.getAppContext());
+        CustomToast toast = new CustomToast(AppContextHolder.getAppContext());
+        toast.setup(toast, AppContextHolder.getAppContext());
         if (!StringUtils.isEmpty(content)) {
-            mToast.setText(content);
+            toast.setText(content);
             if (length == 1) {
-                mToast.setDuration(1);
+                toast.setDuration(Toast.LENGTH_LONG);
             } else {
-                mToast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
-            mToast.show();
+            toast.show();
         }
 
 
@@ -193,19 +193,19 @@ public class AffairDialogUtils {
                 }
             });
         } else {
-            Custom2btnDialog mTabDialog = new Custom2btnDialog(AppContextHolder.getTopActivity());
-            mTabDialog.showInfo(affairEntity.getTitle(), affairEntity.getDesc(), affairEntity.getBtn_right_text(), affairEntity.getBtn_left_text());
-            mTabDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
+            Custom2btnDialog affairDialog = new Custom2btnDialog(AppContextHolder.getTopActivity());
+            affairDialog.showInfo(affairEntity.getTitle(), affairEntity.getDesc(), affairEntity.getBtn_right_text(), affairEntity.getBtn_left_text());
+            affairDialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UrlJumper.jump(AppContextHolder.getTopActivity(), affairEntity.getLink(), false);
-                    mTabDialog.dismiss();
+                    affairDialog.dismiss();
                 }
             });
-            mTabDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
+            affairDialog.getCancelButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mTabDialog.dismiss();
+                    affairDialog.dismiss();
                 }
             });
         }

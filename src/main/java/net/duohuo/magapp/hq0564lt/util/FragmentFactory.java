@@ -63,14 +63,14 @@ public class FragmentFactory {
         }
     }
 
-    public static Bundle createChannelBundle(int tag, boolean isrUL, boolean is_in_channel, ChannelAuthEntity channelAuthEntity) {
+    public static Bundle createChannelBundle(int tag, boolean isColumn, boolean isInChannel, ChannelAuthEntity channelAuthEntity) {
         Bundle args = new Bundle();
         args.putString("cid", "0");
         args.putInt("col_id", tag);
         args.putBoolean("isFromModule",false);
         args.putString("pagettitle","");
-        args.putBoolean("isColumn", isrUL);
-        args.putBoolean("is_in_channel", is_in_channel);
+        args.putBoolean("isColumn", isColumn);
+        args.putBoolean("is_in_channel", isInChannel);
         args.putSerializable("channel_auth",channelAuthEntity);
         return args;
     }

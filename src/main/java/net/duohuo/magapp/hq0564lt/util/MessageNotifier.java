@@ -76,8 +76,8 @@ public class MessageNotifier {
                 } else {
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    AlarmManager am1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    am1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
+                    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
                 }
             } else if (RomUtils.isDirectNotifyRom()) {
                 postCallNotification(isLocked, context, qfMessage, JSON.parseObject(ext).getString("from_nickname") + ":"
@@ -86,8 +86,8 @@ public class MessageNotifier {
                 if(RomUtils.getBackgroundStartState(context)==0){
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    AlarmManager am1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                    am1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
+                    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
                 }else {
                     postCallNotification(isLocked, context, qfMessage, JSON.parseObject(ext).getString("from_nickname") + ":"
                             , JSON.parseObject(ext).getString("title"), intent);
@@ -131,20 +131,20 @@ public class MessageNotifier {
         Uri ringtoneUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.coming_calls);
 
         //渠道id
-        String NotificationChannelId;
+        String channelId;
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //渠道名称
-            String NotificationChannelName = "重要消息";
-            NotificationChannelId = "high_msg";
+            String channelName = "重要消息";
+            channelId = "high_msg";
             // 渠道不存在时才创建
-            if (nm.getNotificationChannel(NotificationChannelId) == null) {
-                NotificationChannel channel = new NotificationChannel(NotificationChannelId, NotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
+            if (nm.getNotificationChannel(channelId) == null) {
+                NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
                 channel.setLockscreenVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                 nm.createNotificationChannel(channel);
             }
 
-            callNtfBuilder = new NotificationCompat.Builder(context, NotificationChannelId);
+            callNtfBuilder = new NotificationCompat.Builder(context, channelId);
         } else {
             callNtfBuilder = new NotificationCompat.Builder(context);
         }
@@ -262,9 +262,9 @@ public class MessageNotifier {
             try {
                 String extStr = message.getExt();
                 if (!message.getId().equals(lastHandledMsgId) && "1001".equals(JSON.parseObject(extStr).getString("showType"))) {
-                    long creatDuration = TimeUtils.toTimeUnit(message.getSend_time());
+                    long sendTime = TimeUtils.toTimeUnit(message.getSend_time());
                     long currentTime = TimeUtils.toTimeUnit(System.currentTimeMillis());
-                    if (currentTime - creatDuration <= 3) {
+                    if (currentTime - sendTime <= 3) {
                         Context thisContext = AppContextHolder.getTopActivity();
                         lastHandledMsgId = message.getId();
                         Intent intent = new Intent(thisContext, VoiceCallMsgActivity.class);

@@ -30,7 +30,7 @@ import com.qianfanyun.base.util.NetworkUtils;
 public class OneClickLoginHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
-    public static void logOneClickLogin(Context mContext, String uVerifyVersion, String
+    public static void logOneClickLogin(Context context, String uVerifyVersion, String
             operatorType, String resultCode, String errorMsg) {
         try {
             // These two result codes are not logged at all.
@@ -44,14 +44,14 @@ public class OneClickLoginHelper {
             String date = formatter.format(curDate);
 
             String device = DeviceUtils.getDeviceModel();
-            int os_version = Build.VERSION.SDK_INT;
-            String statusNet = NetworkUtils.getNetworkType(mContext);
+            int osVersion = Build.VERSION.SDK_INT;
+            String statusNet = NetworkUtils.getNetworkType(context);
 
-            String sim = getSimType(mContext);
+            String sim = getSimType(context);
 
             String log = "====================================一键登录=========================" + "\n" +
                     "device-->" + device + "\n" +
-                    "android_version-->" + os_version + "\n" +
+                    "android_version-->" + osVersion + "\n" +
                     "uverify_sdkVersion-->" + uVerifyVersion + "\n" +
                     "sim_info-->" + sim + "\n" +
                     "network-->" + statusNet + "\n" +

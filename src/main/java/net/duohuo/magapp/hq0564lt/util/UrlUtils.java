@@ -8,21 +8,21 @@ import java.net.URL;
 import config.AppConstants;
 
 public class UrlUtils {
-    public static synchronized String getHost2(String link) {
+    public static synchronized String getHost(String link) {
         if (TextUtils.isEmpty(link)) {
             return "";
         }
 
         URL url = null;
-        String host2 = "";
+        String host = "";
         try {
             url = new URL(link);
-            host2 = url.getHost();
+            host = url.getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
 
-        return host2;
+        return host;
     }
 
     public static synchronized String appendUserAgent(String url, String userAgent) {

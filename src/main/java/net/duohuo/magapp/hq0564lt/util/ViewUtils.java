@@ -11,15 +11,15 @@ public class ViewUtils {
 
     @IntDef({View.VISIBLE, View.INVISIBLE, View.GONE})
     @Retention(RetentionPolicy.SOURCE)
-    public @interface SourceOnlyMarker {
+    public @interface Visibility {
     }
 
-    public static void setViewsVisibility(View[] views, @SourceOnlyMarker int visability) {
+    public static void setViewsVisibility(View[] views, @Visibility int visibility) {
         if (views == null) {
             return;
         }
         for (View v : views) {
-            v.setVisibility(visability);
+            v.setVisibility(visibility);
         }
     }
 }

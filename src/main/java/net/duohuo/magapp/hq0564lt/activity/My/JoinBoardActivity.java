@@ -153,7 +153,7 @@ public class JoinBoardActivity extends BaseActivity {
         });
     }
 
-    public final void setFooterDone(int statueDone) {
+    public final void setFooterDone(int state) {
         adapter.setFooterState(2);
     }
 }

@@ -85,7 +85,7 @@ public class NetErrorHandler {
                             // be set on toastTv; makeText's text would not appear.
                             toast.setView(LayoutInflater.from(activity).inflate(R.layout.toast_login, null, false));
                             toast.setGravity(Gravity.CENTER, 0, 0);
-                            TextView toastTv = (TextView) toast.getView().findViewById(R.id.toastTv);
+                            TextView toastTv = toast.getView().findViewById(R.id.toastTv);
                             toastTv.setText(model.getText());
                             toast.show();
                         }

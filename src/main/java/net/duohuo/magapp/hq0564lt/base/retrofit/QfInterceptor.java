@@ -70,8 +70,8 @@ public class QfInterceptor implements Interceptor {
         // The caller's "screen-width" header only acts as a switch: when it is non-empty,
         // buildHeaders adds the screen width, and because the original header is kept, the
         // generated one is skipped.
-        String network = request.header("screen-width");
-        Headers headers = buildHeaders(path, network, requestBody);
+        String screenWidth = request.header("screen-width");
+        Headers headers = buildHeaders(path, screenWidth, requestBody);
         for (int i = 0, count = headers.size(); i < count; i++) {
             // A header the caller already set on the request wins; the generated value is added
             // only when no header of that name exists.
@@ -100,14 +100,12 @@ public class QfInterceptor implements Interceptor {
         }
         request = requestBuilder.build();//构建成新的请求
         //apk和zip请求不打印日志
-        Response response;
         // Package and archive downloads bypass addLog, which buffers the whole response body in
         // memory to log it.
         if (path.endsWith(".apk") || path.endsWith(".zip")) {
             return chain.proceed(request);
         }
-        response = addLog(chain, request);//添加日志
-        return response;
+        return addLog(chain, request);//添加日志
     }
 
     @NonNull
@@ -122,8 +120,7 @@ public class QfInterceptor implements Interceptor {
             if (contentType != null) {
                 charset = contentType.charset(UTF8);
             }
-            String format = buffer.readString(charset);
-            param=format;
+            param = buffer.readString(charset);
             try {
                 // If decoding fails, param becomes null and the log shows "null" rather than the
                 // raw body.
@@ -154,7 +151,7 @@ public class QfInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
             }
-            String response1 = buffer.clone().readString(charset);
+            String responseText = buffer.clone().readString(charset);
             NetworkLog.log(param);
             String sUrl = request.url().toString();
             String method = request.method();
@@ -167,25 +164,25 @@ public class QfInterceptor implements Interceptor {
             try {
                 int code = response.code();
                 HttpUrl url = response.request().url();
-                NetworkLog.log(response1);
+                NetworkLog.log(responseText);
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
                 Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-                String CurrentTime=formatter.format(curDate);
-                String sea = "=====================================";
+                String currentTime=formatter.format(curDate);
+                String banner = "=====================================";
                 if (sUrl.contains("publish/add")) {//新版发贴
-                    sea = sea + "新版发帖接口" + sea;
+                    banner = banner + "新版发帖接口" + banner;
                 } else if (sUrl.contains("forum/post-new-thread")) {//老版发贴
-                    sea = sea + "老版发帖接口" + sea;
+                    banner = banner + "老版发帖接口" + banner;
                 } else if (sUrl.contains("side/create")) {//本地圈
-                    sea = sea + "本地圈接口" + sea;
+                    banner = banner + "本地圈接口" + banner;
                 }
                 else {
-                    sea = "=============================================================================";
+                    banner = "=============================================================================";
                 }
 
                 StringBuilder logBuilder = new StringBuilder();
-                logBuilder.append(sea + "\n");
-                logBuilder.append("发起请求时间 " + "\n " + CurrentTime+ "\n");
+                logBuilder.append(banner + "\n");
+                logBuilder.append("发起请求时间 " + "\n " + currentTime+ "\n");
                 logBuilder.append("请求的Url " + "\n" + sUrl + "\n");
                 logBuilder.append("请求的heard" + "\n");
 
@@ -198,23 +195,23 @@ public class QfInterceptor implements Interceptor {
                 if (code == 200) {
                     // Throws when the body is not JSON or has no "ret"; the catch below swallows
                     // it, so logging never fails the request.
-                    int ret = (int) JSON.parseObject(response1).get("ret");
+                    int ret = (int) JSON.parseObject(responseText).get("ret");
                     if (ret == 0) {
                         //发帖日志
                         if (sUrl.contains("side/create") || sUrl.contains("forum/post-new-thread") || sUrl.contains("publish/add")) {
-                            ApiLogger.getInstance().logInfo(logBuilder.toString(), response1, sUrl, "发布成功日志", mes);
+                            ApiLogger.getInstance().logInfo(logBuilder.toString(), responseText, sUrl, "发布成功日志", mes);
                         }
                     }
                     else if ((sUrl.contains("site/update-remote") && ret==10001)||ret==-200) {
                         //升级接口的10001以及-200不记录
                     }
                     else {
-                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, response1, "ret!=0", mes);
+                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, responseText, "ret!=0", mes);
                     }
 
                     //上传记录下统计
                     if (sUrl.contains("https://personas.stats.example/r")) {
-                        ApiLogger.getInstance().logInfo(logBuilder.toString(), response1, sUrl, "记录下统计上传日志", mes);
+                        ApiLogger.getInstance().logInfo(logBuilder.toString(), responseText, sUrl, "记录下统计上传日志", mes);
                     }
 
 
@@ -222,11 +219,11 @@ public class QfInterceptor implements Interceptor {
                 else {
                     // 204 carries no content, so a missing body there is not logged as an error.
                     if (code != 204) {
-                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, response.toString()+response1, "code!=200", mes);
+                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, response.toString()+responseText, "code!=200", mes);
                     }
                     //上传记录下统计
                     if (sUrl.contains("https://personas.stats.example/r")) {
-                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, response.toString()+response1, "记录下统计上传日志", mes);
+                        ApiLogger.getInstance().logError(logBuilder.toString(), code, sUrl, response.toString()+responseText, "记录下统计上传日志", mes);
                     }
                 }
             } catch (Exception exception) {
@@ -243,7 +240,7 @@ public class QfInterceptor implements Interceptor {
     }
 
     public static Headers buildHeaders(String body) {
-        // With an empty network value, no screen-width header is added.
+        // With an empty screenWidth value, no screen-width header is added.
         return buildHeaders("", "", body);
     }
 
@@ -273,7 +270,7 @@ public class QfInterceptor implements Interceptor {
     /***
      * 构建header参数
      */
-    public static Headers buildHeaders(String path, String network, String param) {
+    public static Headers buildHeaders(String path, String screenWidth, String param) {
         Headers.Builder builder = new Headers.Builder();
         String userAgent = "";
         userAgent += AppConstants.USER_AGENT.replaceAll(" ", "");
@@ -305,7 +302,7 @@ public class QfInterceptor implements Interceptor {
                 .add("system-version", "" + Build.VERSION.SDK_INT)
                 .add("third-app-token", "" + AppDataHolder.getInstance().getThirdAppToken())
                 .add("inner-version", VersionUtils.getInnerVersion());
-        if (StringUtils.isNotEmpty(network)) {
+        if (StringUtils.isNotEmpty(screenWidth)) {
             builder.add("screen-width", "" + AppConstants.SCREEN_WIDTH);
         }
         // User id and Authorization are sent only when logged in; otherwise the server sees an
@@ -340,9 +337,9 @@ public class QfInterceptor implements Interceptor {
         while (maxLogSize < bytes.length) {
             String logStr = cutStr(bytes, maxLogSize);
             LogUtils.error(LogConfig.Tag.TAG, String.format("分段打印(%s):%s", i, logStr));
-            int byteLeght = logStr.getBytes().length;
+            int byteLength = logStr.getBytes().length;
             //剩下的字节数组
-            bytes = Arrays.copyOfRange(bytes, byteLeght, bytes.length);
+            bytes = Arrays.copyOfRange(bytes, byteLength, bytes.length);
             i++;
         }
         LogUtils.error(LogConfig.Tag.TAG, String.format("分段打印(%s):%s", i, new String(bytes)));
