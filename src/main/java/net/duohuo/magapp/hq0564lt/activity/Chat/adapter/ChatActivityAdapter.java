@@ -187,7 +187,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public final ClipboardManager clipboardManager;
   public final String conversationId;
   public ChatVoicePlayer audioPlayer = null;
-  public String chatId2;
+  public String targetId;
   public final String peerUid;
   public final QfConversation conversation;
   public final String chatKey;
@@ -195,9 +195,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public ItemClickListener chatListener;
   public final Activity activity;
   public final Handler handler;
-  public final String chatId;
-  public final String groupName;
-  public final String groupName2;
   public final float avatarSize;
   public final float cardWidth;
   public final float cardHeight; // 卡片消息高度
@@ -206,8 +203,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   public ProgressDialog progressDialog;
   public int currentPosition = -1;
   public boolean isActive = false;
-  public Map<String, ItemVoice_ReceivedViewHolder> voiceHoldersByMsgId = new HashMap<>();
-  public Map<String, ItemVoice_ReceivedViewHolder> pendingVoiceHolders = new HashMap<>();
+  public Map<String, ReceivedVoiceViewHolder> voiceHoldersByMsgId = new HashMap<>();
+  public Map<String, ReceivedVoiceViewHolder> pendingVoiceHolders = new HashMap<>();
   public List<QfMessage> messageList = new ArrayList<>();
   public final Drawable cornerDrawable = AppContextHolder.getContext()
           .getDrawable(net.duohuo.magapp.hq0564lt.R.drawable.corner_3_c3c3c3);
@@ -216,23 +213,20 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
   // 适配器构造器：持有会话、发送回调和尺寸常量。
   public ChatActivityAdapter(Context context, String conversationId,
-                             String mPeerUid, String groupName, String chatId, String groupName2,
-                             int conversation_type, String chatKey, Handler handler, MessageManager.SendCallback sendCallback) {
+                             String peerUid, String toUserName, String toUserAvatar, String myAvatar,
+                             int conversationType, String chatKey, Handler handler, MessageManager.SendCallback sendCallback) {
     // The context is cast to Activity here, so the adapter can only be built from an Activity; any
     // other Context throws ClassCastException at construction.
     this.inflater = LayoutInflater.from(context);
     this.context = context;
     this.activity=(Activity)context;
     this.conversationId = conversationId;
-    this.peerUid = mPeerUid;
-    this.chatId=chatId;
-    this.groupName2=groupName2;
+    this.peerUid = peerUid;
     this.handler=handler;
-    this.groupName = groupName;
     this.chatKey = chatKey;
     // The conversation may be null. Every later use of it in the reload path is guarded, but
     // resendMessage reads its type without a check.
-    this.conversation = ConversationManager.INSTANCE.getConversation(conversationId, conversation_type);
+    this.conversation = ConversationManager.INSTANCE.getConversation(conversationId, conversationType);
     if (conversation != null) {
       // Opening the adapter marks the whole conversation as read for the current user before any
       // message is bound.
@@ -251,9 +245,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     maxBubbleWidth = cardWidth / 2.5f;
     smallCardHeight = cardHeight / 2.5f;
     // handleRedPacket's own and peer identities, and the picture bounds
-    myAvatar = groupName2;
-    toUserAvatar = chatId;
-    toUserName = groupName;
+    this.myAvatar = myAvatar;
+    this.toUserAvatar = toUserAvatar;
+    this.toUserName = toUserName;
     maxWidth = cardWidth;
     maxHeight = cardHeight;
     minWidth = smallCardHeight;
@@ -277,11 +271,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public ReceivedClassifyViewHolder(View itemView) {
       super(itemView);
-      timeView = (TextView) itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.timestamp);
-      avatarView = (ImageView) itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.iv_userhead);
-      classifyImage = (ImageView) itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.sdv_classify);
-      contentView =(TextView) itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_content);
-      classifyLayout = (LinearLayout) itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.row_recv_classify);
+      timeView = itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.timestamp);
+      avatarView = itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.iv_userhead);
+      classifyImage = itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.sdv_classify);
+      contentView =itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.tv_content);
+      classifyLayout = itemView.findViewById(net.duohuo.magapp.hq0564lt.R.id.row_recv_classify);
 
     }
   }
@@ -323,7 +317,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
   }
 
   public boolean hasTarget() {
-    return chatId2 != null; // 是否有目标
+    return targetId != null; // 是否有目标
   }
 
   /**
@@ -378,7 +372,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // row stays partly bound.
     try {
       ReceivedClassifyViewHolder holder = (ReceivedClassifyViewHolder) viewHolder;
-      bindTimeLabel2(holder.timeView, position);
+      bindTimeLabel(holder.timeView, position);
       bindAvatar(message, holder.avatarView);
       try {
         JSONObject mJsonObject = null;
@@ -567,7 +561,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     try {
       SentClassifyViewHolder sentClassifyViewHolder = (SentClassifyViewHolder) viewHolder;
 
-      bindTimeLabel2(sentClassifyViewHolder.timestampView, position);
+      bindTimeLabel(sentClassifyViewHolder.timestampView, position);
       bindAvatar(sentClassifyViewHolder.avatarView);
       bindMessageHeader(sentClassifyViewHolder.ackView, sentClassifyViewHolder.deliveredView, message);
       // This runs before the classify payload is parsed, so the send state shows even if parsing
@@ -656,8 +650,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
    */
   public final void bindCard(final RecyclerView.ViewHolder holder, final int position, final QfMessage message) {
     try {
-    CardViewHolder cardHolder = (CardViewHolder) holder;
-    bindTimeLabel2(cardHolder.timeView, position);
+    ReceivedGiftViewHolder cardHolder = (ReceivedGiftViewHolder) holder;
+    bindTimeLabel(cardHolder.timeView, position);
     bindAvatar(message, cardHolder.avatarView);
     // Every card field defaults to an empty value or type 0. A JSONException keeps whatever fields
     // were read before it.
@@ -805,10 +799,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindCardMessage(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
         try {
-            CardViewHolder2 holder2 = (CardViewHolder2) viewHolder;
-            bindTimeLabel2(holder2.timeView, position);
-            bindAvatar(holder2.avatarView);
-            bindSendProgress(position, holder2.progressBar, holder2.userHeadView);
+            SentGiftViewHolder holder = (SentGiftViewHolder) viewHolder;
+            bindTimeLabel(holder.timeView, position);
+            bindAvatar(holder.avatarView);
+            bindSendProgress(position, holder.progressBar, holder.userHeadView);
 
             String cardIconUrl = "";
             String cardTitle = "";
@@ -844,37 +838,37 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // The grey colour serves as both placeholder and error image, so an empty icon URL
             // still shows a grey square.
-            ImageLoader.INSTANCE.loadUrlWithOptions(holder2.iconView, cardIconUrl, ImageLoadOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
-            holder2.titleView.setText(cardTitle);
-            holder2.descView.setText(cardDesc);
-            holder2.rightView.setText(cardRight);
+            ImageLoader.INSTANCE.loadUrlWithOptions(holder.iconView, cardIconUrl, ImageLoadOptions.Companion.newBuilder().error(R.color.color_c3c3c3).placeholder(R.color.color_c3c3c3).build());
+            holder.titleView.setText(cardTitle);
+            holder.descView.setText(cardDesc);
+            holder.rightView.setText(cardRight);
             // The bottom text and its divider are shown or hidden together. Both branches set
             // visibility because holders are recycled and may carry the other state.
             if (!TextUtils.isEmpty(cardBottom)) {
-                holder2.bottomView.setVisibility(View.VISIBLE);
-                holder2.bottomDivider.setVisibility(View.VISIBLE);
-                holder2.bottomView.setText(cardBottom);
+                holder.bottomView.setVisibility(View.VISIBLE);
+                holder.bottomDivider.setVisibility(View.VISIBLE);
+                holder.bottomView.setText(cardBottom);
             } else {
-                holder2.bottomView.setVisibility(View.GONE);
-                holder2.bottomDivider.setVisibility(View.GONE);
+                holder.bottomView.setVisibility(View.GONE);
+                holder.bottomDivider.setVisibility(View.GONE);
             }
 
             // Captured as a final local so the click listener keeps this row's URL and not a later
             // rebind's.
             final String link = cardUrl;
-            holder2.cardView.setOnClickListener(new View.OnClickListener() {
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UrlJumper.jump(context, link, false);
                 }
             });
 
-            holder2.cardView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.cardView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Passes 2 as the menu type and no URI, unlike image rows, which pass their
                     // picture URI and ITEM_TYPE_RECEIVE_IMAGE.
-                    showMessagePopup(holder2.cardView, null, 2, position);
+                    showMessagePopup(holder.cardView, null, 2, position);
                     return true;
                 }
             });
@@ -889,9 +883,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindSayHiReceived(RecyclerView.ViewHolder viewHolder, int position,
                                         QfMessage message) {
-        ReceivedPictureViewHolder holder = (ReceivedPictureViewHolder) viewHolder;
+        ReceivedGreetViewHolder holder = (ReceivedGreetViewHolder) viewHolder;
         try {
-            bindTimeLabel2(holder.timestampView, position);
+            bindTimeLabel(holder.timestampView, position);
             bindAvatar(message, holder.userHeadView);
             JSONObject sayHiData = message.getJsonObjectExt("sayHi");
 
@@ -978,7 +972,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindGroupNotice(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
         try {
             GroupNoticeViewHolder holder = (GroupNoticeViewHolder) viewHolder;
-            bindTimeLabel2(holder.timeView, position);
+            bindTimeLabel(holder.timeView, position);
             String content = message.getContent();
             holder.noticeView.setText(content);
         } catch (Exception e) {
@@ -991,9 +985,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * peer's.
      */
     public final void bindSayHiSent(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
-        SayHiSentViewHolder holder = (SayHiSentViewHolder) viewHolder;
+        SentGreetViewHolder holder = (SentGreetViewHolder) viewHolder;
         try {
-            bindTimeLabel2(holder.timestampView, position);
+            bindTimeLabel(holder.timestampView, position);
             bindSendProgress(position, holder.uploadProgress, holder.statusIcon);
             bindMessageHeader(holder.ackView, holder.deliveredView, message);
             JSONObject sayHiData = message.getJsonObjectExt("sayHi");
@@ -1026,8 +1020,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            // The concatenation turns a null groupName2 into "null" and not a null Uri.
-            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse("" + groupName2));
+            // The concatenation turns a null myAvatar into "null" and not a null Uri.
+            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse("" + myAvatar));
 
             ImageLoader.INSTANCE.loadUrlWithOptions(holder.pictureView, ImageUrlBuilder.toUrl(image), ImageLoadOptions.Companion.newBuilder().placeholder(this.transparentDrawable).error(R.mipmap.icon_pai_friend_failure).build());
             holder.sentPicLayout.setOnClickListener(new View.OnClickListener() {
@@ -1084,12 +1078,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindImageMessage(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
         try {
-            bindTimeLabel2(holder.timeView, position);
+            bindTimeLabel(holder.timeView, position);
             bindAvatar(message, holder.avatarView);
             bindFromNickname(message, holder.nameView);
             holder.progressBar.setTag(position);
             int imgWidth;
-            int imgHeigth;
+            int imgHeight;
             String cover;
             String longImg;
             int itemViewType = getItemViewType(position);
@@ -1099,7 +1093,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (itemViewType == ITEM_TYPE_RECEIVE_IMAGE) {
                 QfImageMessageContent imageContent = (QfImageMessageContent) message.getContentObject();
                 imgWidth = imageContent.getWidth();
-                imgHeigth = imageContent.getHeight();
+                imgHeight = imageContent.getHeight();
                 cover = imageContent.getCover();
                 longImg = imageContent.getUrl();
                 // With no separate cover, the full image URL doubles as the thumbnail.
@@ -1110,7 +1104,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ServicePushImageEntity entity = JSON.parseObject(message.getStringExt("showData"), ServicePushImageEntity.class);
                 imgWidth = entity.getWidth();
-                imgHeigth = entity.getHeight();
+                imgHeight = entity.getHeight();
                 cover = entity.getIcon();
                 // Pushed images have a single icon URL, used both as the thumbnail and as the
                 // image opened on tap.
@@ -1119,7 +1113,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ImageSize size = new ImageSize();
             size.width = imgWidth;
-            size.height = imgHeigth;
+            size.height = imgHeight;
             // The display size comes from fitImageSize applied to the source dimensions, which are
             // passed as floats and truncated to int px below.
             ImageSize imageSize = scaleImageSize(size);
@@ -1174,8 +1168,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public GroupNoticeViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            noticeView = (TextView) itemView.findViewById(R.id.tv_group_notice);
+            timeView = itemView.findViewById(R.id.timestamp);
+            noticeView = itemView.findViewById(R.id.tv_group_notice);
         }
     }
 
@@ -1205,12 +1199,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ImageViewHolder(View view) {
             super(view);
-            timeView = (TextView) view.findViewById(R.id.timestamp);
-            nameView = (TextView) view.findViewById(R.id.tv_receive_name);
-            avatarView = (ImageView) view.findViewById(R.id.iv_userhead);
-            pictureImage = (ImageView) view.findViewById(R.id.iv_receive_Picture);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-            percentageText = (TextView) view.findViewById(R.id.percentage);
+            timeView = view.findViewById(R.id.timestamp);
+            nameView = view.findViewById(R.id.tv_receive_name);
+            avatarView = view.findViewById(R.id.iv_userhead);
+            pictureImage = view.findViewById(R.id.iv_receive_Picture);
+            progressBar = view.findViewById(R.id.progressBar);
+            percentageText = view.findViewById(R.id.percentage);
         }
     }
 
@@ -1241,7 +1235,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final int VIEW_TYPE_29 = 29;
     public static final int VIEW_TYPE_31 = 31;
     public static final int VIEW_TYPE_39 = 39;
-    public Map<String, ItemVoice_ReceivedViewHolder> voiceHolders = new HashMap<>();
+    public Map<String, ReceivedVoiceViewHolder> voiceHolders = new HashMap<>();
     public List<QfMessage> messages = new ArrayList<>();
     public String chatName;
     public final String toUserAvatar;
@@ -1267,11 +1261,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReceivedLocationViewHolder(View view) {
             super(view);
-            this.receiveName = (TextView) view.findViewById(R.id.tv_receive_name);
-            this.timestamp = (TextView) view.findViewById(R.id.timestamp);
-            this.userHead = (ImageView) view.findViewById(R.id.iv_userhead);
-            this.locationText = (TextView) view.findViewById(R.id.tv_location);
-            this.locationLayout = (RelativeLayout) view.findViewById(R.id.rel_location);
+            this.receiveName = view.findViewById(R.id.tv_receive_name);
+            this.timestamp = view.findViewById(R.id.timestamp);
+            this.userHead = view.findViewById(R.id.iv_userhead);
+            this.locationText = view.findViewById(R.id.tv_location);
+            this.locationLayout = view.findViewById(R.id.rel_location);
         }
     }
 
@@ -1320,7 +1314,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindSentPicture(RecyclerView.ViewHolder viewHolder, int position, final QfMessage message) {
         try {
             final SentPictureViewHolder holder = (SentPictureViewHolder) viewHolder;
-            bindTimeLabel2(holder.timeView, position);
+            bindTimeLabel(holder.timeView, position);
             bindAvatar(holder.avatarView);
             bindMessageHeader(holder.readAckView, holder.deliveredView, message);
             final QfImageMessageContent imageContent = (QfImageMessageContent) message.getContentObject();
@@ -1474,7 +1468,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // showData holds a JSON array; a missing or empty array leaves the list unbound, and its
         // old data and listener stay from an earlier row.
         List<KeyWordReplyEntity> replies = JSON.parseArray(message.getStringExt("showData"), KeyWordReplyEntity.class);
-        bindTimeLabel2(keywordReplyView.timestampView, position);
+        bindTimeLabel(keywordReplyView.timestampView, position);
         bindAvatar(message, keywordReplyView.userHeadView);
         bindFromNickname(message, keywordReplyView.receiveNameView);
         if (replies != null && replies.size() > 0) {
@@ -1490,8 +1484,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final void bindClassifyMessage(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
-        SentTextViewHolder classifyViewHolder = (SentTextViewHolder) viewHolder;
-        bindTimeLabel2(classifyViewHolder.timestampView, position);
+        LocalClassifyViewHolder classifyViewHolder = (LocalClassifyViewHolder) viewHolder;
+        bindTimeLabel(classifyViewHolder.timestampView, position);
         try {
             JSONObject classifyInfo = null;
             // Rows without classify_temp only get the time label; content, image and button are
@@ -1593,7 +1587,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindReceivedLocation(RecyclerView.ViewHolder viewHolder, final int position, final QfMessage message) {
         final ReceivedLocationViewHolder receivedLocationViewHolder = (ReceivedLocationViewHolder) viewHolder;
-        bindTimeLabel2(receivedLocationViewHolder.timestamp, position);
+        bindTimeLabel(receivedLocationViewHolder.timestamp, position);
         bindAvatar(message, receivedLocationViewHolder.userHead);
         bindFromNickname(message, receivedLocationViewHolder.receiveName);
         QfLocationMessageContent locationContent = (QfLocationMessageContent) message.getContentObject();
@@ -1626,8 +1620,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // index is reused later when deleting.
         final QfMessage message = this.messages.get(position);
         View contentView = LayoutInflater.from(this.context).inflate(R.layout.chat_popwindow_choose, null);
-        final TextView copyView = (TextView) contentView.findViewById(R.id.tv_copy);
-        final TextView deleteView = (TextView) contentView.findViewById(R.id.tv_delete);
+        final TextView copyView = contentView.findViewById(R.id.tv_copy);
+        final TextView deleteView = contentView.findViewById(R.id.tv_delete);
         final View divider = contentView.findViewById(R.id.divier);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; focusable is true so the popup takes the
         // touch input.
@@ -1713,7 +1707,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }
         final View recallDivider = contentView.findViewById(R.id.divier_recall);
-        final TextView recallView = (TextView) contentView.findViewById(R.id.tv_recall);
+        final TextView recallView = contentView.findViewById(R.id.tv_recall);
         if (message.getDirect() == 1) {
             recallDivider.setVisibility(0);
             recallView.setVisibility(0);
@@ -1764,7 +1758,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindSentLocation(RecyclerView.ViewHolder viewHolder, final int position, final QfMessage message) {
         final SentLocationViewHolder sentLocationViewHolder = (SentLocationViewHolder) viewHolder;
-        bindTimeLabel2(sentLocationViewHolder.timeView, position);
+        bindTimeLabel(sentLocationViewHolder.timeView, position);
         bindAvatar(sentLocationViewHolder.headView);
         bindMessageHeader(sentLocationViewHolder.ackView, sentLocationViewHolder.deliveredView, message);
         QfLocationMessageContent locationContent = (QfLocationMessageContent) message.getContentObject();
@@ -1838,11 +1832,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final void bindServicePush(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
-        TopicHolder holder = (TopicHolder) viewHolder;
+        MixedPushHolder holder = (MixedPushHolder) viewHolder;
         // The service push payload comes in as a JSON array in the "showData" extra. The first
         // entry drives the header, and the rest go to the nested list.
         List<ServicePushMixedEntity> pushMixedEntities = JSON.parseArray(message.getStringExt("showData"), ServicePushMixedEntity.class);
-        bindTimeLabel2(holder.timeView, position);
+        bindTimeLabel(holder.timeView, position);
         String  service_message_id =  message.getStringExt("service_message_id");
         // Each entry is stamped with the message's service_message_id so that click tracking can
         // report which push message the tap came from.
@@ -1909,11 +1903,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * whole method, so a bad payload leaves the holder partly bound rather than crashing the list.
      */
     public final void bindEncounter(final RecyclerView.ViewHolder viewHolder, int position,  QfMessage message) {
-        SentProfileCompactViewHolder holder = null;
+        ReceivedPairViewHolder holder = null;
         try {
-            holder = (SentProfileCompactViewHolder) viewHolder;
+            holder = (ReceivedPairViewHolder) viewHolder;
 
-            bindTimeLabel2(holder.timestampView, position);
+            bindTimeLabel(holder.timestampView, position);
 
             // The encounter object can be missing. In that case age, distance and height stay
             // empty strings.
@@ -1939,18 +1933,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            String HTFrom_Head_image = message.getStringExt("from_avatar");
+            String fromAvatar = message.getStringExt("from_avatar");
 
-            // Both the own-header and user-head views load from chatId. The peer header uses the
+            // Both the own-header and user-head views load from toUserAvatar. The peer header uses the
             // from_avatar extra. The + "" turns a null avatar into the text "null" instead of
             // passing null to Uri.parse.
-            ImageLoader.INSTANCE.loadUri(holder.myHeaderView, Uri.parse(chatId + ""));
+            ImageLoader.INSTANCE.loadUri(holder.myHeaderView, Uri.parse(toUserAvatar + ""));
 
-            ImageLoader.INSTANCE.loadUri(holder.heHeaderView, Uri.parse(HTFrom_Head_image + ""));
+            ImageLoader.INSTANCE.loadUri(holder.heHeaderView, Uri.parse(fromAvatar + ""));
 
-            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse(chatId + ""));
+            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse(toUserAvatar + ""));
 
-            final SentProfileCompactViewHolder finalHolder = holder;
+            final ReceivedPairViewHolder finalHolder = holder;
             finalHolder.userHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2005,11 +1999,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * still opens the peer's.
      */
     public final void bindEncounterSelf(final RecyclerView.ViewHolder viewHolder, int position,  QfMessage message) {
-        SentProfileViewHolder holder = null;
+        SentPairViewHolder holder = null;
         try {
-            holder = (SentProfileViewHolder) viewHolder;
+            holder = (SentPairViewHolder) viewHolder;
 
-            bindTimeLabel2(holder.timestampView, position);
+            bindTimeLabel(holder.timestampView, position);
             // The header and progress are bound before the JSON is parsed, so the send state stays
             // correct even if parsing throws below.
             bindMessageHeader(holder.ackView, holder.deliveredView, message);
@@ -2035,15 +2029,15 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
 
-            String HTFrom_Head_image = message.getStringExt("from_avatar");
+            String fromAvatar = message.getStringExt("from_avatar");
 
-            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse(chatId + ""));
-            // For an outgoing card, groupName2 is used as the sender's own avatar, the same source
+            ImageLoader.INSTANCE.loadUri(holder.userHeadView, Uri.parse(toUserAvatar + ""));
+            // For an outgoing card, myAvatar is used as the sender's own avatar, the same source
             // bindAvatar uses.
-            ImageLoader.INSTANCE.loadUri(holder.myHeaderView, Uri.parse(groupName2 + ""));
-            ImageLoader.INSTANCE.loadUri(holder.heHeaderView, Uri.parse(HTFrom_Head_image + ""));
+            ImageLoader.INSTANCE.loadUri(holder.myHeaderView, Uri.parse(myAvatar + ""));
+            ImageLoader.INSTANCE.loadUri(holder.heHeaderView, Uri.parse(fromAvatar + ""));
 
-            final SentProfileViewHolder finalHolder = holder;
+            final SentPairViewHolder finalHolder = holder;
             finalHolder.userHeadView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2057,9 +2051,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final String finalHeight = height;
 
             // 设置点击跳转逻辑
-            final SentProfileViewHolder finalHolder2 = holder;
 
-            finalHolder2.sentPicLayout.setOnClickListener(new View.OnClickListener() {
+            finalHolder.sentPicLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -2074,16 +2067,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             if ("0岁".equals(finalAge)) {
-                finalHolder2.ageView.setVisibility(View.GONE);
-                finalHolder2.lineView.setVisibility(View.GONE);
+                finalHolder.ageView.setVisibility(View.GONE);
+                finalHolder.lineView.setVisibility(View.GONE);
             } else {
-                finalHolder2.ageView.setVisibility(View.VISIBLE);
-                finalHolder2.lineView.setVisibility(View.VISIBLE);
-                finalHolder2.ageView.setText(finalAge);
+                finalHolder.ageView.setVisibility(View.VISIBLE);
+                finalHolder.lineView.setVisibility(View.VISIBLE);
+                finalHolder.ageView.setText(finalAge);
             }
 
-            finalHolder2.distanceView.setText(finalDistance);
-            finalHolder2.heightView.setText(finalHeight);
+            finalHolder.distanceView.setText(finalDistance);
+            finalHolder.heightView.setText(finalHeight);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2174,7 +2167,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindRecall(RecyclerView.ViewHolder viewHolder,  int position,  QfMessage message) {
         RecallHolder holder = (RecallHolder) viewHolder;
-        bindTimeLabel2(holder.timeView, position);
+        bindTimeLabel(holder.timeView, position);
         // For your own recall the fixed string resource is shown. For anyone else's, the message
         // content is shown as it stands.
         if (message.getDirect() == 1) {
@@ -2187,8 +2180,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final void bindSystemMessage(RecyclerView.ViewHolder viewHolder,  int position,  QfMessage message) {
         try {
-            GroupNoticeViewHolder2 holder = (GroupNoticeViewHolder2) viewHolder;
-            bindTimeLabel2(holder.timestamp, position);
+            RedPacketHintViewHolder holder = (RedPacketHintViewHolder) viewHolder;
+            bindTimeLabel(holder.timestamp, position);
             String showMessage = message.getContent();
             // msg_type stays 0 and the raw content stays the text unless a "sys_msg" extra parses.
             // If that JSON fails or is null, the message falls back to plain content with no icon.
@@ -2247,7 +2240,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindRedPacket(RecyclerView.ViewHolder viewHolder, int position, QfMessage convertView) {
         try {
             ReceivedPacketViewHolder holder = (ReceivedPacketViewHolder) viewHolder;
-            bindTimeLabel2(holder.timeView, position);
+            bindTimeLabel(holder.timeView, position);
             com.alibaba.fastjson.JSONObject redPacket = convertView.getFastJsonObjectExt("red_packet");
             String message = redPacket == null ? "" : redPacket.getString("red_packet_msg");
             int status = 0;
@@ -2303,7 +2296,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindRedPacketOther(RecyclerView.ViewHolder viewHolder, int position, QfMessage message) {
         try {
             SentPacketViewHolder holder = (SentPacketViewHolder) viewHolder;
-            bindTimeLabel2(holder.timeView, position);
+            bindTimeLabel(holder.timeView, position);
             bindAvatar(holder.avatarView);
             bindSendProgress(position, holder.progressBar, holder.statusIcon);
 
@@ -2370,11 +2363,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * The avatar always shows groupName2 and opens the current user's profile, whichever message
+     * The avatar always shows myAvatar and opens the current user's profile, whichever message
      * it is bound for.
      */
     public final void bindAvatar(ImageView imageView) {
-        ImageLoader.INSTANCE.loadUri(imageView, Uri.parse(groupName2 + ""));
+        ImageLoader.INSTANCE.loadUri(imageView, Uri.parse(myAvatar + ""));
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2399,7 +2392,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return messages.size();
     }
 
-    public static class GroupNoticeViewHolder2 extends
+    public static class RedPacketHintViewHolder extends
             RecyclerView.ViewHolder {
 
         /**
@@ -2411,7 +2404,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          */
         public TextView groupNoticeText;
 
-        public GroupNoticeViewHolder2(View view) {
+        public RedPacketHintViewHolder(View view) {
             super(view);
             timestamp = view.findViewById(R.id.timestamp);
             groupNoticeText = view.findViewById(R.id.tv_group_notice);
@@ -2459,7 +2452,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (qfMessage.getDirect() == 0){
                 return ITEM_TYPE_RECEIVED_TEXT;
             }else {
-                return 1;
+                return VIEW_TYPE_SENT_MESSAGE;
             }
         }
         // Types -1 and 2 through 5, and any unknown type, return straight from this switch. Only
@@ -2471,7 +2464,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A type-0 message that carries sys_msg is sent to 27 here, before red_packet or
                 // card are looked at.
                 if(qfMessage.containsKey("sys_msg")){ //系统
-                    return 27;
+                    return VIEW_TYPE_HINT_RED_PACKET;
                 }
                 break;
             case 1:
@@ -2480,37 +2473,37 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Direct 0 means received. Each pair returns the received id first and the sent id
                 // second, e.g. type 2 gives 3 when received and 2 when sent.
                 if(qfMessage.getDirect() == 0){
-                    return 3;
+                    return VIEW_TYPE_RECEIVED_PICTURE;
                 }else {
-                    return 2;
+                    return VIEW_TYPE_SENT_PICTURE;
                 }
             case 3:
                 if(qfMessage.getDirect() == 0){
-                    return 7;
+                    return VIEW_TYPE_RECEIVED_VOICE;
                 }else {
-                    return 6;
+                    return VIEW_TYPE_SENT_VOICE;
                 }
 
             case 4:
                 if(qfMessage.getDirect() == 0){
-                    return 9;
+                    return VIEW_TYPE_RECEIVED_VIDEO;
                 }else {
-                    return 8;
+                    return VIEW_TYPE_SENT_VIDEO;
                 }
 
             case 5:
                 if(qfMessage.getDirect() == 0){
-                    return 5;
+                    return VIEW_TYPE_RECEIVED_LOCATION;
                 }else {
-                    return 4;
+                    return VIEW_TYPE_SENT_LOCATION;
                 }
             // Any message type not listed above is shown as plain text, even if it carries ext
             // keys such as red_packet.
             default:
                 if (qfMessage.getDirect() == 0){
-                    return 0;
+                    return VIEW_TYPE_RECEIVED_MESSAGE;
                 }else {
-                    return 1;
+                    return VIEW_TYPE_SENT_MESSAGE;
                 }
         }
         // The order of these checks decides the view type when a message has several keys.
@@ -2537,13 +2530,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         }else if(qfMessage.containsKey("encounter") && qfMessage.getJsonObjectExt("encounter") != null && qfMessage.getJsonObjectExt("encounter").length() > 0){ //偶遇打招呼
             if(qfMessage.getDirect() == 0){
-                return 18;
+                return VIEW_TYPE_RECEIVED_CMD_PAIR;
             }else {
-                return 19;
+                return VIEW_TYPE_SENT_CMD_PAIR;
             }
         }
         else if(qfMessage.containsKey("sys_msg")){ //系统
-            return 27;
+            return VIEW_TYPE_HINT_RED_PACKET;
         }
         else if(qfMessage.getChat_type() == 2 && TextUtils.isEmpty(qfMessage.getStringExt("from_uid"))){// 系统消息 居中
             return ITEM_TYPE_GROUP_NOTICE;
@@ -2573,9 +2566,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         else if(qfMessage.containsKey("classify_info")){ //文本类型
             if(qfMessage.getDirect() == 0){
-                return 33;
+                return VIEW_TYPE_RECEIVED_CLASSIFY;
             }else {
-                return 32;
+                return VIEW_TYPE_SENT_CLASSIFY;
             }
         }
         else if(qfMessage.containsKey("shareInfo")){ //分享
@@ -2586,28 +2579,27 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if(shareType == 5){
 
                 if(qfMessage.getDirect() == 0){
-                    return 30;
+                    return VIEW_TYPE_RECEIVED_CHAT_SHARE_USER;
                 }else {
-                    return 31;
+                    return VIEW_TYPE_SENT_CHAT_SHARE_USER;
                 }
             }else {
                 if(qfMessage.getDirect() == 0){
                     return ITEM_TYPE_RECEIVED_SHARE;
                 }else {
-                    // This is 28 + 1 = 29, the same value as ITEM_TYPE_SENT_SHARE.
-                    return ITEM_TYPE_RECEIVED_SHARE+1;
+                    return ITEM_TYPE_SENT_SHARE;
                 }
             }
 
         }else if(qfMessage.getChat_type() == 2 && qfMessage.getIntExt("group_notice") == 1){// 系统消息 居中
-            return 22;
+            return VIEW_TYPE_GROUP_HINT;
 
         }else {
             // This is the final fallback: received text is 0 and sent text is 1.
             if (qfMessage.getDirect() == 0){
                 return ITEM_TYPE_RECEIVED_TEXT;
             }else {
-                return 1;
+                return VIEW_TYPE_SENT_MESSAGE;
             }
         }
     }
@@ -2619,7 +2611,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindShareTextHolder(RecyclerView.ViewHolder holder, int position, QfMessage qfMessage){
         try {
             final ReceivedShareViewHolder shareTextHolder = (ReceivedShareViewHolder) holder;
-            bindTimeLabel2(shareTextHolder.timeView, position);
+            bindTimeLabel(shareTextHolder.timeView, position);
             bindAvatar(qfMessage, shareTextHolder.avatarView);
             bindFromNickname(qfMessage, shareTextHolder.nameView);
             try {
@@ -2672,7 +2664,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .build());
                     }
 
-                    final String shareDirect2 = shareDirect;
+                    final String finalShareDirect = shareDirect;
                     final String finalShareURL = shareURL;
                     shareTextHolder.bubbleView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -2681,7 +2673,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // shareDirect is empty. If both are empty an empty string is passed to
                             // the jumper.
                             UrlJumper.jump(context, !TextUtils
-                                    .isEmpty(shareDirect2) ? shareDirect2 : finalShareURL,false);
+                                    .isEmpty(finalShareDirect) ? finalShareDirect : finalShareURL,false);
                         }
                     });
 
@@ -2711,7 +2703,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             final SentShareViewHolder shareAvatarHolder = (SentShareViewHolder) holder;
-            bindTimeLabel2(shareAvatarHolder.timeView, position);
+            bindTimeLabel(shareAvatarHolder.timeView, position);
             bindAvatar(qfMessage, shareAvatarHolder.avatarView);
             bindMessageHeader(shareAvatarHolder.headerView, shareAvatarHolder.subHeaderView, qfMessage);
             // The send-state views are driven by position, not by the message passed in, so
@@ -2762,13 +2754,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .build());
                     }
 
-                    final String shareDirect2 = shareDirect;
+                    final String finalShareDirect = shareDirect;
                     final String finalShareURL = shareURL;
                     shareAvatarHolder.bubbleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             UrlJumper.jump(context, !TextUtils
-                                    .isEmpty(shareDirect2) ? shareDirect2 : finalShareURL,false);
+                                    .isEmpty(finalShareDirect) ? finalShareDirect : finalShareURL,false);
                         }
                     });
                 }
@@ -2805,7 +2797,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindNameCardHolder(RecyclerView.ViewHolder holder, int position, QfMessage qfMessage){
         try {
             final ReceivedShareUserViewHolder nameCardHolder = (ReceivedShareUserViewHolder) holder;
-            bindTimeLabel2(nameCardHolder.timeView, position);
+            bindTimeLabel(nameCardHolder.timeView, position);
             bindAvatar(qfMessage, nameCardHolder.avatarView);
             bindFromNickname(qfMessage, nameCardHolder.nameView);
             try {
@@ -2856,13 +2848,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .build());
                     }
 
-                    final String shareDirect2 = shareDirect;
+                    final String finalShareDirect = shareDirect;
                     nameCardHolder.bubbleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Cards have no URL fallback and only ever jump to shareDirect, which
                             // may be empty.
-                            UrlJumper.jump(context, shareDirect2 ,false);
+                            UrlJumper.jump(context, finalShareDirect ,false);
                         }
                     });
                 }
@@ -2890,7 +2882,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         try {
             final SentShareUserViewHolder nameCardSentHolder = (SentShareUserViewHolder) holder;
-            bindTimeLabel2(nameCardSentHolder.timeView, position);
+            bindTimeLabel(nameCardSentHolder.timeView, position);
             bindAvatar(nameCardSentHolder.avatarView);
             bindSendProgress(position, nameCardSentHolder.progressBar, nameCardSentHolder.statusView);
             try {
@@ -2936,11 +2928,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 .build());
                     }
 
-                    final String shareDirect2 = shareDirect;
+                    final String finalShareDirect = shareDirect;
                     nameCardSentHolder.bubbleView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UrlJumper.jump(context, shareDirect2 ,false);
+                            UrlJumper.jump(context, finalShareDirect ,false);
                         }
                     });
                 }
@@ -2967,7 +2959,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindServicePushHolder(RecyclerView.ViewHolder holder, int position, QfMessage message) {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) holder;
-        bindTimeLabel2(templateViewHolder.timestampView, position);
+        bindTimeLabel(templateViewHolder.timestampView, position);
         String showData = message.getStringExt("showData");
         ServicePushTemplateEntity template = JSON.parseObject(showData, ServicePushTemplateEntity.class);
         templateViewHolder.titleView.setText(template.getTitle());
@@ -3023,7 +3015,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindReceivedTextHolder(RecyclerView.ViewHolder holder, int position, QfMessage qfMessage){
         try {
             final ReceivedTextHolder textHolder = (ReceivedTextHolder)holder;
-            bindTimeLabel2(textHolder.timeView,position);
+            bindTimeLabel(textHolder.timeView,position);
 
             bindAvatar(qfMessage,textHolder.avatarView);
 
@@ -3107,12 +3099,12 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReceivedTextHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            nameView = (TextView) itemView.findViewById(R.id.tv_receive_name);
-            contentView = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            pictureRow = (RelativeLayout) itemView.findViewById(R.id.row_recv_pic);
-            receivedLayout = (LinearLayout) itemView.findViewById(R.id.ll_received_message);
+            timeView = itemView.findViewById(R.id.timestamp);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            nameView = itemView.findViewById(R.id.tv_receive_name);
+            contentView = itemView.findViewById(R.id.tv_chatcontent);
+            pictureRow = itemView.findViewById(R.id.row_recv_pic);
+            receivedLayout = itemView.findViewById(R.id.ll_received_message);
         }
     }
 
@@ -3158,7 +3150,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final void bindTextMessage(RecyclerView.ViewHolder holder, final int position, QfMessage message) {
         try {
             final SentMessageViewHolder textHolder = (SentMessageViewHolder) holder;
-            bindTimeLabel2(textHolder.timeView, position);
+            bindTimeLabel(textHolder.timeView, position);
             bindAvatar(textHolder.avatarView);
             bindSenderName(textHolder.nicknameView, textHolder.nameTypeView, message);
             showRead(position, textHolder.readView, textHolder.statusView);
@@ -3219,10 +3211,6 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Thin wrapper over bindTimeLabel, used by every row binder so they share one entry point.
      */
-    public final void bindTimeLabel2(TextView time, int position) {
-        bindTimeLabel(time, position);
-    }
-
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         QfMessage message = messages.get(position);
@@ -3240,7 +3228,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             markMessageRead(message);
         } else if (holder instanceof SentVoiceViewHolder) {
             bindSentVoice(holder, position, message);
-        } else if (holder instanceof ItemVoice_ReceivedViewHolder) {
+        } else if (holder instanceof ReceivedVoiceViewHolder) {
             // Received voice, received video and received share-avatar rows are not marked read at
             // bind time, unlike the other received rows.
             bindReceivedVoice(holder, position, message);
@@ -3260,24 +3248,24 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             markMessageRead(message);
         } else if (holder instanceof SentPacketViewHolder) {
             bindRedPacketOther(holder, position, message);
-        } else if (holder instanceof ReceivedPictureViewHolder) {
+        } else if (holder instanceof ReceivedGreetViewHolder) {
             bindSayHiReceived(holder, position, message);
             markMessageRead(message);
-        } else if (holder instanceof SayHiSentViewHolder) {
+        } else if (holder instanceof SentGreetViewHolder) {
             bindSayHiSent(holder, position, message);
-        } else if (holder instanceof SentProfileCompactViewHolder) {
+        } else if (holder instanceof ReceivedPairViewHolder) {
             bindEncounter(holder, position, message);
             markMessageRead(message);
-        } else if (holder instanceof SentProfileViewHolder) {
+        } else if (holder instanceof SentPairViewHolder) {
             bindEncounterSelf(holder, position, message);
         } else if (holder instanceof GroupNoticeViewHolder) {
             bindGroupNotice(holder, position, message);
-        } else if (holder instanceof GroupNoticeViewHolder2) {
+        } else if (holder instanceof RedPacketHintViewHolder) {
             bindSystemMessage(holder, position, message);
-        } else if (holder instanceof CardViewHolder) {
+        } else if (holder instanceof ReceivedGiftViewHolder) {
             bindCard(holder, position, message);
             markMessageRead(message);
-        } else if (holder instanceof CardViewHolder2) {
+        } else if (holder instanceof SentGiftViewHolder) {
             bindCardMessage(holder, position, message);
         } else if (holder instanceof ReceivedShareViewHolder) {
             bindShareTextHolder(holder, position, message);
@@ -3289,7 +3277,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             markMessageRead(message);
         } else if (holder instanceof SentShareUserViewHolder) {
             bindNameCardSentHolder(holder, position, message);
-        } else if (holder instanceof SentTextViewHolder) {
+        } else if (holder instanceof LocalClassifyViewHolder) {
             bindClassifyMessage(holder, position, message);
         } else if (holder instanceof ReceivedClassifyViewHolder) {
             bindReceivedClassify(holder, position, message);
@@ -3301,7 +3289,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof TemplateViewHolder) {
             bindServicePushHolder(holder, position, message);
           //混合推送
-        } else if (holder instanceof TopicHolder) {
+        } else if (holder instanceof MixedPushHolder) {
             bindServicePush(holder, position, message);
           //关键字自动回复
         } else if (holder instanceof ReceivedKeywordHolder) {
@@ -3342,7 +3330,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new SentVoiceViewHolder(inflater.inflate(R.layout.row_sent_voice, parent, false));
                 break;
             case VIEW_TYPE_RECEIVED_VOICE:
-                holder = new ItemVoice_ReceivedViewHolder(inflater.inflate(R.layout.row_received_voice, parent, false));
+                holder = new ReceivedVoiceViewHolder(inflater.inflate(R.layout.row_received_voice, parent, false));
                 break;
             case VIEW_TYPE_SENT_VIDEO:
                 holder = new SentVideoViewHolder(inflater.inflate(R.layout.row_sent_video, parent, false));
@@ -3370,29 +3358,26 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             case VIEW_TYPE_RECEIVED_VIDEO_CALL:
                 holder = new ReceivedVideoCallViewHolder(inflater.inflate(R.layout.row_received_video_call, parent, false));
                 break;
-            // The names of the pair, greet and gift holders do not follow the received/sent naming
-            // of the layouts they inflate. onBindViewHolder relies on these exact holder classes,
-            // so both sides must change together.
             case VIEW_TYPE_RECEIVED_CMD_PAIR:
-                holder = new SentProfileCompactViewHolder(inflater.inflate(R.layout.row_received_cmd_pair, parent, false));
+                holder = new ReceivedPairViewHolder(inflater.inflate(R.layout.row_received_cmd_pair, parent, false));
                 break;
             case VIEW_TYPE_SENT_CMD_PAIR:
-                holder = new SentProfileViewHolder(inflater.inflate(R.layout.row_sent_cmd_pair, parent, false));
+                holder = new SentPairViewHolder(inflater.inflate(R.layout.row_sent_cmd_pair, parent, false));
                 break;
             case VIEW_TYPE_RECEIVED_CMD_GREET:
-                holder = new ReceivedPictureViewHolder(inflater.inflate(R.layout.row_received_cmd_greet, parent, false));
+                holder = new ReceivedGreetViewHolder(inflater.inflate(R.layout.row_received_cmd_greet, parent, false));
                 break;
             case VIEW_TYPE_SENT_CMD_GREET:
-                holder = new SayHiSentViewHolder(inflater.inflate(R.layout.row_sent_cmd_greet, parent, false));
+                holder = new SentGreetViewHolder(inflater.inflate(R.layout.row_sent_cmd_greet, parent, false));
                 break;
             case VIEW_TYPE_GROUP_HINT:
                 holder = new GroupNoticeViewHolder(inflater.inflate(R.layout.row_group_hint, parent, false));
                 break;
             case VIEW_TYPE_RECEIVED_GIFT:
-                holder = new CardViewHolder(inflater.inflate(R.layout.row_received_gift, parent, false));
+                holder = new ReceivedGiftViewHolder(inflater.inflate(R.layout.row_received_gift, parent, false));
                 break;
             case VIEW_TYPE_SENT_GIFT:
-                holder = new CardViewHolder2(inflater.inflate(R.layout.row_sent_gift, parent, false));
+                holder = new SentGiftViewHolder(inflater.inflate(R.layout.row_sent_gift, parent, false));
                 break;
             case VIEW_TYPE_RECEIVED_PACKET:
                 holder = new ReceivedPacketViewHolder(inflater.inflate(R.layout.row_received_packet, parent, false));
@@ -3401,7 +3386,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder = new SentPacketViewHolder(inflater.inflate(R.layout.row_sent_packet, parent, false));
                 break;
             case VIEW_TYPE_HINT_RED_PACKET:
-                holder = new GroupNoticeViewHolder2(inflater.inflate(R.layout.row_hint_red_packet, parent, false));
+                holder = new RedPacketHintViewHolder(inflater.inflate(R.layout.row_hint_red_packet, parent, false));
                 break;
             case VIEW_TYPE_RECEIVED_CHAT_SHARE:
                 holder = new ReceivedShareViewHolder(inflater.inflate(R.layout.row_received_chat_share, parent, false));
@@ -3424,13 +3409,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Types 34 and 37–40 are plain literals. Their values must agree with whatever assigns
             // item view types, since this switch is the only mapping shown.
             case 34:
-                holder = new SentTextViewHolder(inflater.inflate(R.layout.raw_local_classify_info, parent, false));
+                holder = new LocalClassifyViewHolder(inflater.inflate(R.layout.raw_local_classify_info, parent, false));
                 break;
             case 37:
                 holder = new TemplateViewHolder(inflater.inflate(R.layout.row_push_template, parent, false));
                 break;
             case 38:
-                holder = new TopicHolder(inflater.inflate(R.layout.row_mixed_push, parent, false));
+                holder = new MixedPushHolder(inflater.inflate(R.layout.row_mixed_push, parent, false));
                 break;
             case 39:
                 holder = new ReceivedKeywordHolder(inflater.inflate(R.layout.row_keyword_reply, parent, false));
@@ -3445,13 +3430,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     
     /**
      * Loads the sender avatar and wires its click and long-click listeners. A missing
-     * "from_avatar" extra falls back to chatId parsed as a Uri. The "" + prefix turns a null value
+     * "from_avatar" extra falls back to toUserAvatar parsed as a Uri. The "" + prefix turns a null value
      * into the text "null" rather than passing null to Uri.parse.
      */
     public final void bindAvatar(final QfMessage message, ImageView avatarView) {
         String cacheAvatarUrl = message.getStringExt("from_avatar");
         if (TextUtils.isEmpty(cacheAvatarUrl)) {
-            ImageLoader.INSTANCE.loadUri(avatarView, Uri.parse("" + chatId));
+            ImageLoader.INSTANCE.loadUri(avatarView, Uri.parse("" + toUserAvatar));
         } else {
             ImageLoader.INSTANCE.loadUri(avatarView, Uri.parse("" + cacheAvatarUrl));
         }
@@ -3497,7 +3482,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void bindVideoMessage(final RecyclerView.ViewHolder holder, final int position, final QfMessage galaxMessage) {
         final ReceivedVideoViewHolder videoHolder = (ReceivedVideoViewHolder) holder;
-        bindTimeLabel2(videoHolder.timestampView, position);
+        bindTimeLabel(videoHolder.timestampView, position);
         bindAvatar(galaxMessage, videoHolder.userHeadView);
         bindFromNickname(galaxMessage, videoHolder.receiveNameView);
         videoHolder.coverView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -3692,7 +3677,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final void bindReceivedVoice(RecyclerView.ViewHolder rawHolder, final int position, QfMessage message) {
-        final ItemVoice_ReceivedViewHolder holder = (ItemVoice_ReceivedViewHolder) rawHolder;
+        final ReceivedVoiceViewHolder holder = (ReceivedVoiceViewHolder) rawHolder;
 
         // The check compares a message id against the map's values, which hold view holders, so it
         // never matches and every bind overwrites the entry for this id with the current holder.
@@ -4016,7 +4001,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Each topic row holds its own nested list with a vertical layout and dividers. Nested
      * scrolling is off so the inner list scrolls along with the chat rather than on its own.
      */
-    public class TopicHolder extends RecyclerView.ViewHolder{
+    public class MixedPushHolder extends RecyclerView.ViewHolder{
         public TextView timeView;
         public ImageView topImage;
         public TextView topInnerTitle;
@@ -4024,7 +4009,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RecyclerView topicRecycler;
         public MixedItemAdapter topicAdapter;
 
-        public TopicHolder(@NonNull View itemView) {
+        public MixedPushHolder(@NonNull View itemView) {
             super(itemView);
             timeView = itemView.findViewById(R.id.tv_timestamp);
             topImage = itemView.findViewById(R.id.sdv_top);
@@ -4145,7 +4130,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * delivery indicators: status icon, ack text, delivered text and sending progress. All views
      * are looked up once here so that binding does not call findViewById again.
      */
-    public static class SentTextViewHolder extends RecyclerView.ViewHolder {
+    public static class LocalClassifyViewHolder extends RecyclerView.ViewHolder {
         public TextView timestampView;
         public ImageView pictureView;
 
@@ -4156,7 +4141,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView contentView;
         public Button sendButton;
 
-        public SentTextViewHolder(View itemView) {
+        public LocalClassifyViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
             statusIcon = itemView.findViewById(R.id.msg_status);
@@ -4206,7 +4191,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * distance, plus the delivery indicators. It is an inner class, so it can only be created
      * through an adapter instance.
      */
-    public class SentProfileViewHolder extends RecyclerView.ViewHolder {
+    public class SentPairViewHolder extends RecyclerView.ViewHolder {
         public TextView	timestampView;
 
         public ImageView userHeadView;
@@ -4224,7 +4209,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View lineView;
         public RelativeLayout sentPicLayout;
 
-        public SentProfileViewHolder(View itemView) {
+        public SentPairViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
 
@@ -4246,11 +4231,10 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Compact form of the sent profile card. It has the same card views as SentProfileViewHolder
-     * but no status, ack, delivered or progress views, so binding code for this type must not
-     * touch those views.
+     * The received profile card. It has the same card views as SentPairViewHolder but no status,
+     * ack, delivered or progress views, so binding code for this type must not touch those views.
      */
-    public class SentProfileCompactViewHolder extends RecyclerView.ViewHolder {
+    public class ReceivedPairViewHolder extends RecyclerView.ViewHolder {
         public TextView	timestampView;
 
         public ImageView userHeadView;
@@ -4265,7 +4249,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public RelativeLayout sentPicLayout;
 
-        public SentProfileCompactViewHolder(View itemView) {
+        public ReceivedPairViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
 
@@ -4285,7 +4269,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * progress bar and percentage text in place of the plain sending spinner the other sent rows
      * use.
      */
-    public class  SayHiSentViewHolder extends RecyclerView.ViewHolder {
+    public class  SentGreetViewHolder extends RecyclerView.ViewHolder {
         public TextView	timestampView;
 
         public ImageView userHeadView;
@@ -4312,7 +4296,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View line2View,line1View;
         public RelativeLayout sentPicLayout;
 
-        public SayHiSentViewHolder(View itemView) {
+        public SentGreetViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
 
@@ -4342,7 +4326,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holder for a received picture row with the same profile details as the sent greeting row.
      * Its progress bar and percentage show the picture's download state.
      */
-    public class  ReceivedPictureViewHolder extends RecyclerView.ViewHolder {
+    public class  ReceivedGreetViewHolder extends RecyclerView.ViewHolder {
 
         public TextView	timestampView;
 
@@ -4360,7 +4344,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public RelativeLayout recvPicLayout;
         public View lineView;
 
-        public ReceivedPictureViewHolder(View itemView) {
+        public ReceivedGreetViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
 
@@ -4544,7 +4528,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Holder for a received voice row. unreadIcon marks a voice message that has not yet been
      * played, and the progress bar covers loading the audio.
      */
-    public static class ItemVoice_ReceivedViewHolder extends RecyclerView.ViewHolder {
+    public static class ReceivedVoiceViewHolder extends RecyclerView.ViewHolder {
         public TextView timestampView;
         public TextView receiveNameView;
         public ImageView  userHeadView;
@@ -4554,7 +4538,7 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ImageView unreadIcon;
         public ProgressBar sendProgress;
 
-        public ItemVoice_ReceivedViewHolder(View itemView) {
+        public ReceivedVoiceViewHolder(View itemView) {
             super(itemView);
             timestampView = itemView.findViewById(R.id.timestamp);
             receiveNameView = itemView.findViewById(R.id.tv_receive_name);
@@ -4610,14 +4594,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReceivedPictureTextViewHolder(View itemView) {
             super(itemView);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            smv_avatar = (ImageView) itemView.findViewById(R.id.smv_avatar);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            smv_avatar = itemView.findViewById(R.id.smv_avatar);
 
-            tv_receive_name = (TextView) itemView.findViewById(R.id.tv_receive_name);
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
-            row_recv_pic = (LinearLayout) itemView.findViewById(R.id.row_recv_pic);
-            tv_msg = (TextView) itemView.findViewById(R.id.tv_msg);
+            tv_receive_name = itemView.findViewById(R.id.tv_receive_name);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
+            row_recv_pic = itemView.findViewById(R.id.row_recv_pic);
+            tv_msg = itemView.findViewById(R.id.tv_msg);
         }
     }
 
@@ -4637,37 +4621,19 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SentPictureTextViewHolder(View itemView) {
             super(itemView);
 
-            tv_msg = (TextView) itemView.findViewById(R.id.tv_msg);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            msg_status = (ImageView) itemView.findViewById(R.id.msg_status);
-            ack = (TextView) itemView.findViewById(R.id.tv_ack);
-            delivered = (TextView) itemView.findViewById(R.id.tv_delivered);
-            pb_sending = (ProgressBar) itemView.findViewById(R.id.pb_sending);
-            row_sent_pic = (LinearLayout) itemView.findViewById(R.id.row_sent_pic);
-            smv_avatar = (ImageView) itemView.findViewById(R.id.smv_avatar);
-            tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
+            tv_msg = itemView.findViewById(R.id.tv_msg);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            msg_status = itemView.findViewById(R.id.msg_status);
+            ack = itemView.findViewById(R.id.tv_ack);
+            delivered = itemView.findViewById(R.id.tv_delivered);
+            pb_sending = itemView.findViewById(R.id.pb_sending);
+            row_sent_pic = itemView.findViewById(R.id.row_sent_pic);
+            smv_avatar = itemView.findViewById(R.id.smv_avatar);
+            tv_user_name = itemView.findViewById(R.id.tv_user_name);
 
         }
 
-    }
-
-    /**
-     * Holder for a received plain-text row. It looks up the same ids as
-     * ReceivedTextSimpleViewHolder, so either class binds to a layout that has those three ids.
-     */
-    public static class ReceivedTextSimpleViewHolder2 extends RecyclerView.ViewHolder {
-        public TextView timestamp;
-        public ImageView iv_userhead;
-        public TextView tv_chatcontent;
-
-        public ReceivedTextSimpleViewHolder2(View itemView) {
-            super(itemView);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            tv_chatcontent = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-
-        }
     }
 
     /**
@@ -4683,11 +4649,11 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SentTextStatusViewHolder(View itemView) {
             super(itemView);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            tv_chatcontent = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            msg_status = (ImageView) itemView.findViewById(R.id.msg_status);
-            ack = (TextView) itemView.findViewById(R.id.tv_ack);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            tv_chatcontent = itemView.findViewById(R.id.tv_chatcontent);
+            msg_status = itemView.findViewById(R.id.msg_status);
+            ack = itemView.findViewById(R.id.tv_ack);
         }
     }
 
@@ -4698,9 +4664,9 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ReceivedTextSimpleViewHolder(View itemView) {
             super(itemView);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            tv_chatcontent = (TextView) itemView.findViewById(R.id.tv_chatcontent);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            tv_chatcontent = itemView.findViewById(R.id.tv_chatcontent);
 
         }
     }
@@ -4717,18 +4683,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SentTextSimpleViewHolder(View itemView) {
             super(itemView);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            timestamp = (TextView) itemView.findViewById(R.id.timestamp);
-            tv_chatcontent = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            msg_status = (ImageView) itemView.findViewById(R.id.msg_status);
-            ack = (TextView) itemView.findViewById(R.id.tv_ack);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            timestamp = itemView.findViewById(R.id.timestamp);
+            tv_chatcontent = itemView.findViewById(R.id.tv_chatcontent);
+            msg_status = itemView.findViewById(R.id.msg_status);
+            ack = itemView.findViewById(R.id.tv_ack);
         }
     }
 
     /**
      * 接收礼物
      */
-    public static class CardViewHolder extends RecyclerView.ViewHolder {
+    public static class ReceivedGiftViewHolder extends RecyclerView.ViewHolder {
         public TextView timeView;
         public ImageView avatarView;
         public TextView receiveNameView;
@@ -4744,29 +4710,29 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View bottomDivider;
         public FrameLayout actionContainer;
 
-        public CardViewHolder(View itemView) {
+        public ReceivedGiftViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            receiveNameView = (TextView) itemView.findViewById(R.id.tv_receive_name);
-            contentView = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            receivedMessageLayout = (LinearLayout) itemView.findViewById(R.id.ll_received_message);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_receive_Picture);
-            cardView = (LinearLayout) itemView.findViewById(R.id.row_recv_pic);
-            titleView = (TextView) itemView.findViewById(R.id.tv_gift_name);
-            descView = (TextView) itemView.findViewById(R.id.tv_gift_hot);
-            rightView = (TextView) itemView.findViewById(R.id.tv_gift_value);
-            bottomView = (TextView) itemView.findViewById(R.id.tv_detail);
-            actionButton = (TextView) itemView.findViewById(R.id.tv_buy_gift);
+            timeView = itemView.findViewById(R.id.timestamp);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            receiveNameView = itemView.findViewById(R.id.tv_receive_name);
+            contentView = itemView.findViewById(R.id.tv_chatcontent);
+            receivedMessageLayout = itemView.findViewById(R.id.ll_received_message);
+            iconView = itemView.findViewById(R.id.iv_receive_Picture);
+            cardView = itemView.findViewById(R.id.row_recv_pic);
+            titleView = itemView.findViewById(R.id.tv_gift_name);
+            descView = itemView.findViewById(R.id.tv_gift_hot);
+            rightView = itemView.findViewById(R.id.tv_gift_value);
+            bottomView = itemView.findViewById(R.id.tv_detail);
+            actionButton = itemView.findViewById(R.id.tv_buy_gift);
             bottomDivider = itemView.findViewById(R.id.detail_line);
-            actionContainer = (FrameLayout) itemView.findViewById(R.id.fl_buy_gift);
+            actionContainer = itemView.findViewById(R.id.fl_buy_gift);
         }
     }
 
     /**
      * 发送礼物
      */
-    public static class CardViewHolder2 extends RecyclerView.ViewHolder {
+    public static class SentGiftViewHolder extends RecyclerView.ViewHolder {
         public TextView timeView, ack, delivered;
         public ImageView avatarView, userHeadView;
         public ProgressBar progressBar;
@@ -4776,23 +4742,23 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public View bottomDivider;
         public LinearLayout cardView;
 
-        public CardViewHolder2(View itemView) {
+        public SentGiftViewHolder(View itemView) {
             super(itemView);
 
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            userHeadView = (ImageView) itemView.findViewById(R.id.msg_status);
-            ack = (TextView) itemView.findViewById(R.id.tv_ack);
-            delivered = (TextView) itemView.findViewById(R.id.tv_delivered);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_sending);
-            cardView = (LinearLayout) itemView.findViewById(R.id.row_sent_pic);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_send_Picture);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            userHeadView = itemView.findViewById(R.id.msg_status);
+            ack = itemView.findViewById(R.id.tv_ack);
+            delivered = itemView.findViewById(R.id.tv_delivered);
+            progressBar = itemView.findViewById(R.id.pb_sending);
+            cardView = itemView.findViewById(R.id.row_sent_pic);
+            iconView = itemView.findViewById(R.id.iv_send_Picture);
 
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
+            timeView = itemView.findViewById(R.id.timestamp);
 // 礼物
-            titleView = (TextView) itemView.findViewById(R.id.tv_gift_name);
-            descView = (TextView) itemView.findViewById(R.id.tv_gift_hot);
-            rightView = (TextView) itemView.findViewById(R.id.tv_gift_value);
-            bottomView = (TextView) itemView.findViewById(R.id.tv_send_more);
+            titleView = itemView.findViewById(R.id.tv_gift_name);
+            descView = itemView.findViewById(R.id.tv_gift_hot);
+            rightView = itemView.findViewById(R.id.tv_gift_value);
+            bottomView = itemView.findViewById(R.id.tv_send_more);
             bottomDivider = itemView.findViewById(R.id.detail_line);
 
         }
@@ -4814,18 +4780,18 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SentShareViewHolder(View itemView) {
             super(itemView);
 
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            statusView = (ImageView) itemView.findViewById(R.id.msg_status);
-            headerView = (TextView) itemView.findViewById(R.id.tv_ack);
-            subHeaderView = (TextView) itemView.findViewById(R.id.tv_delivered);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_sending);
-            bubbleView = (LinearLayout) itemView.findViewById(R.id.row_sent_pic);
+            timeView = itemView.findViewById(R.id.timestamp);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            statusView = itemView.findViewById(R.id.msg_status);
+            headerView = itemView.findViewById(R.id.tv_ack);
+            subHeaderView = itemView.findViewById(R.id.tv_delivered);
+            progressBar = itemView.findViewById(R.id.pb_sending);
+            bubbleView = itemView.findViewById(R.id.row_sent_pic);
 
-            titleView = (TextView) itemView.findViewById(R.id.tv_share_title);
-            contentView = (TextView) itemView.findViewById(R.id.tv_share_content);
+            titleView = itemView.findViewById(R.id.tv_share_title);
+            contentView = itemView.findViewById(R.id.tv_share_content);
 
-            imageView = (ImageView) itemView.findViewById(R.id.smv_image);
+            imageView = itemView.findViewById(R.id.smv_image);
 
         }
     }
@@ -4849,14 +4815,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ReceivedShareViewHolder(View itemView) {
             super(itemView);
 
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            nameView = (TextView) itemView.findViewById(R.id.tv_receive_name);
+            timeView = itemView.findViewById(R.id.timestamp);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            nameView = itemView.findViewById(R.id.tv_receive_name);
 
-            bubbleView = (LinearLayout) itemView.findViewById(R.id.row_rec_pic);
-            titleView = (TextView) itemView.findViewById(R.id.tv_share_title);
-            contentView = (TextView) itemView.findViewById(R.id.tv_share_content);
-            imageView = (ImageView) itemView.findViewById(R.id.smv_image);
+            bubbleView = itemView.findViewById(R.id.row_rec_pic);
+            titleView = itemView.findViewById(R.id.tv_share_title);
+            contentView = itemView.findViewById(R.id.tv_share_content);
+            imageView = itemView.findViewById(R.id.smv_image);
         }
     }
 
@@ -4876,16 +4842,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public SentPacketViewHolder(View itemView) {
             super(itemView);
 
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            statusIcon = (ImageView) itemView.findViewById(R.id.msg_status);
-            ack = (TextView) itemView.findViewById(R.id.tv_ack);
-            delivered = (TextView) itemView.findViewById(R.id.tv_delivered);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.pb_sending);
-            contentText = (TextView) itemView.findViewById(R.id.tv_msg);
-            row_sent_pic = (LinearLayout) itemView.findViewById(R.id.row_sent_pic);
-            statusText = (TextView) itemView.findViewById(R.id.tv_status);
-            redPacketLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_bg_packet);
+            timeView = itemView.findViewById(R.id.timestamp);
+            avatarView = itemView.findViewById(R.id.iv_userhead);
+            statusIcon = itemView.findViewById(R.id.msg_status);
+            ack = itemView.findViewById(R.id.tv_ack);
+            delivered = itemView.findViewById(R.id.tv_delivered);
+            progressBar = itemView.findViewById(R.id.pb_sending);
+            contentText = itemView.findViewById(R.id.tv_msg);
+            row_sent_pic = itemView.findViewById(R.id.row_sent_pic);
+            statusText = itemView.findViewById(R.id.tv_status);
+            redPacketLayout = itemView.findViewById(R.id.cl_bg_packet);
         }
     }
 
@@ -4906,14 +4872,14 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ReceivedPacketViewHolder(View itemView) {
             super(itemView);
 
-            timeView = (TextView) itemView.findViewById(R.id.timestamp);
-            iv_userhead = (ImageView) itemView.findViewById(R.id.iv_userhead);
-            tv_receive_name = (TextView) itemView.findViewById(R.id.tv_receive_name);
+            timeView = itemView.findViewById(R.id.timestamp);
+            iv_userhead = itemView.findViewById(R.id.iv_userhead);
+            tv_receive_name = itemView.findViewById(R.id.tv_receive_name);
 
-            contentView = (TextView) itemView.findViewById(R.id.tv_msg);
-            row_rec_pic = (LinearLayout) itemView.findViewById(R.id.row_rec_pic);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            redPacketLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_bg_packet);
+            contentView = itemView.findViewById(R.id.tv_msg);
+            row_rec_pic = itemView.findViewById(R.id.row_rec_pic);
+            statusView = itemView.findViewById(R.id.tv_status);
+            redPacketLayout = itemView.findViewById(R.id.cl_bg_packet);
         }
     }
 
@@ -4932,13 +4898,13 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SentFailViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            headView = (ImageView) itemView.findViewById(R.id.sdv_head);
-            contentView = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            sendFailView = (ImageView) itemView.findViewById(R.id.imv_send_fail);
-            ackView = (TextView) itemView.findViewById(R.id.tv_ack);
-            deliveredView = (TextView) itemView.findViewById(R.id.tv_delivered);
-            sendProgress = (ProgressBar) itemView.findViewById(R.id.pb_sending);
+            timeView = itemView.findViewById(R.id.tv_time);
+            headView = itemView.findViewById(R.id.sdv_head);
+            contentView = itemView.findViewById(R.id.tv_chatcontent);
+            sendFailView = itemView.findViewById(R.id.imv_send_fail);
+            ackView = itemView.findViewById(R.id.tv_ack);
+            deliveredView = itemView.findViewById(R.id.tv_delivered);
+            sendProgress = itemView.findViewById(R.id.pb_sending);
         }
     }
 
@@ -4960,16 +4926,16 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SentPictureViewHolder(View itemView) {
             super(itemView);
-            sentMessageLayout = (LinearLayout) itemView.findViewById(R.id.ll_sent_message);
-            timeView = (TextView) itemView.findViewById(R.id.tv_time);
-            avatarView = (ImageView) itemView.findViewById(R.id.sdv_head);
-            captionView = (LinearLayout) itemView.findViewById(R.id.rl_picture);
-            pictureView = (ImageView) itemView.findViewById(R.id.iv_sendPicture);
-            sendProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            percentView = (TextView) itemView.findViewById(R.id.percentage);
-            statusIcon = (ImageView) itemView.findViewById(R.id.msg_status);
-            readAckView = (TextView) itemView.findViewById(R.id.tv_ack);
-            deliveredView = (TextView) itemView.findViewById(R.id.tv_delivered);
+            sentMessageLayout = itemView.findViewById(R.id.ll_sent_message);
+            timeView = itemView.findViewById(R.id.tv_time);
+            avatarView = itemView.findViewById(R.id.sdv_head);
+            captionView = itemView.findViewById(R.id.rl_picture);
+            pictureView = itemView.findViewById(R.id.iv_sendPicture);
+            sendProgressBar = itemView.findViewById(R.id.progressBar);
+            percentView = itemView.findViewById(R.id.percentage);
+            statusIcon = itemView.findViewById(R.id.msg_status);
+            readAckView = itemView.findViewById(R.id.tv_ack);
+            deliveredView = itemView.findViewById(R.id.tv_delivered);
 
         }
     }
