@@ -1935,8 +1935,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             String fromAvatar = message.getStringExt("from_avatar");
 
-            // Both the own-header and user-head views load from toUserAvatar. The peer header uses the
-            // from_avatar extra. The + "" turns a null avatar into the text "null" instead of
+            // Both the own-header and user-head views load from toUserAvatar. The peer header uses
+            // the from_avatar extra. The + "" turns a null avatar into the text "null" instead of
             // passing null to Uri.parse.
             ImageLoader.INSTANCE.loadUri(holder.myHeaderView, Uri.parse(toUserAvatar + ""));
 
@@ -3430,8 +3430,8 @@ public class ChatActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     
     /**
      * Loads the sender avatar and wires its click and long-click listeners. A missing
-     * "from_avatar" extra falls back to toUserAvatar parsed as a Uri. The "" + prefix turns a null value
-     * into the text "null" rather than passing null to Uri.parse.
+     * "from_avatar" extra falls back to toUserAvatar parsed as a Uri. The "" + prefix turns a null
+     * value into the text "null" rather than passing null to Uri.parse.
      */
     public final void bindAvatar(final QfMessage message, ImageView avatarView) {
         String cacheAvatarUrl = message.getStringExt("from_avatar");
